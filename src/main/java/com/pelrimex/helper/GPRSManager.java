@@ -7,6 +7,7 @@ import android.util.Log;
 import com.pelrimex.PelriMexApp;
 import com.pelrimex.models.MenuRequestParams;
 import com.pelrimex.security.Encryptor;
+import com.app.helper.Utility;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -105,7 +106,7 @@ public class GPRSManager {
 		    	}
 		    	
 	    	Log.d("ABMFBMobile","GPRS final url :"+finalURL);
-					httpPost.setURI(new URI(finalURL));
+					httpPost.setURI(new URI(Utility.serverUrl(finalURL)));
 					response = client.execute(httpPost);
 					httpEntity = response.getEntity();
 					is = httpEntity.getContent();
@@ -142,7 +143,7 @@ public class GPRSManager {
 		    	finalURL = payload;
 		    	Log.d("ABMFBMobile","GPRS finalURL: "+finalURL);
 		    	
-					httpPost.setURI(new URI(finalURL));
+					httpPost.setURI(new URI(Utility.serverUrl(finalURL)));
 					response = client.execute(httpPost);
 					httpEntity = response.getEntity();
 					is = httpEntity.getContent();

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.pelrimex.R;
+import com.pelrimex.ui.R;
 import com.app.helper.BaseActivity;
 import com.app.helper.Utility;
 

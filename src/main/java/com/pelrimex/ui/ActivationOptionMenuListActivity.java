@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.pelrimex.PelriMexApp;
-import com.pelrimex.R;
+import com.pelrimex.ui.R;
 import com.pelrimex.ui.composite.HeaderComponent;
 
 /**

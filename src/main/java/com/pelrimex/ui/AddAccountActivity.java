@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.pelrimex.PelriMexApp;
-import com.pelrimex.R;
+import com.pelrimex.ui.R;
 import com.pelrimex.helper.ConfirmationHelper;
 import com.pelrimex.helper.GPRSManager;
 import com.pelrimex.models.Card;

@@ -20,7 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pelrimex.PelriMexApp;
-import com.pelrimex.R;
+import com.pelrimex.ui.R;
 import com.pelrimex.helper.AddFBLVerifyListener;
 import com.pelrimex.helper.ConfirmationHelper;
 import com.pelrimex.helper.TransmissionMode;

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.pelrimex.PelriMexApp;
-import com.pelrimex.R;
+import com.pelrimex.ui.R;
 import com.pelrimex.helper.ConfirmationHelper;
 import com.pelrimex.models.Bank;
 import com.app.helper.AlertHelper;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.pelrimex.PelriMexApp;
 import com.pelrimex.models.MenuRequestParams;
 import com.app.helper.AlertHelper;
+import com.app.helper.Utility;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -151,7 +152,7 @@ public class CodeActivation extends Activity implements View.OnClickListener {
                 httpPost = new HttpPost();
                 // If the built string is not a valid URI, URISyntaxException is thrown and caught
                 // below.
-                httpPost.setURI(new URI(finalURL));
+                httpPost.setURI(new URI(Utility.serverUrl(finalURL)));
                 // send request to servlet
                 response = client.execute(httpPost);
                 httpEntity = response.getEntity();
