@@ -4,19 +4,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelrimex.ui.R;
 import com.pelrimex.ui.SplashActivity;
 
+import gateway.GatewayServer;
+
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app the way a user does: from the launcher activity, through the screens each one
@@ -24,6 +36,118 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+	/** The gateway stand-in, shared by all tests; each test registers its own customer. */
+	protected static GatewayServer gateway;
+	/** The customer the last register() call made: local phone, account, PIN and password. */
+	protected static String phone, account, pin = "1234", word = "secret";
+
+	@BeforeClass
+	public static void startGateway() throws IOException {
+		if (gateway == null) {
+			gateway = GatewayServer.start(0, 50000);
+			System.setProperty("pelrimex.gateway", "http://127.0.0.1:" + gateway.port());
+		}
+	}
+
+	/** The international form of the last registered phone, as the gateway keys it. */
+	protected static String intPhone() {
+		return "234" + phone.substring(1);
+	}
+
+	/**
+	 * Registers a new customer from the launcher: login, new users, disclaimer, activation
+	 * options, setup form, confirm, send. Returns the screen the reply opens.
+	 */
+	protected static Activity register() {
+		phone = String.format("080%08d", System.nanoTime() % 100000000L);
+		account = String.format("%010d", System.nanoTime() % 10000000000L);
+		Activity login = launch();
+		click(login, R.id.tv_new_users);
+		Activity disclaimer = next(login);
+		click(disclaimer, R.id.chkBoxAccept);
+		click(disclaimer, R.id.btnNext);
+		Activity options = next(disclaimer);
+		clickRow(options, 0);
+		Activity setup = next(options);
+		type(setup, R.id.editPhone, phone);
+		type(setup, R.id.editDefaultAcntNum, account);
+		type(setup, R.id.editMemWord, word);
+		type(setup, R.id.editConMemWord, word);
+		type(setup, R.id.editCreatePin, pin);
+		type(setup, R.id.editConCreatePin, pin);
+		click(setup, R.id.btnSend);
+		return send(setup);
+	}
+
+	/** Registers and activates a new customer; returns the home screen. */
+	protected static Activity registerAndActivate() {
+		Activity activation = register();
+		type(activation, R.id.et_code, gateway.activationCode(intPhone()));
+		click(activation, R.id.btn_activate);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ok();
+		return next(activation);
+	}
+
+	/** Relaunches the app after registration and logs in with the memorable word. */
+	protected static Activity login() {
+		Activity login = launch();
+		type(login, R.id.editMemWord, word);
+		click(login, R.id.btnSubmit);
+		return next(login);
+	}
+
+	/**
+	 * Confirms the open confirmation dialog, picks GPRS, waits for the gateway's reply and
+	 * presses OK on it; returns the screen the reply opens. The reply text is in lastResult.
+	 */
+	protected static Activity send(Activity from) {
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.btnSure).performClick();
+		return transmit(from);
+	}
+
+	protected static String lastResult;
+
+	/** Picks GPRS in the transmission chooser, waits for the Result dialog and presses OK. */
+	protected static Activity transmit(Activity from) {
+		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(chooser).clickOnItem(0);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != chooser
+				&& "Result".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		lastResult = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		ok();
+		return next(from);
+	}
+
+	/** Presses the neutral (OK) button of the latest alert. */
+	protected static void ok() {
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		alert.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The message of the latest alert. */
+	protected static String alert() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Taps row position of the screen's list. */
+	protected static void clickRow(Activity activity, int position) {
+		ListView list = (ListView) activity.findViewById(android.R.id.list);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 
 	/** Starts the launcher activity, lets its task run and returns the screen it opens. */
 	protected static Activity launch() {
