@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -84,8 +85,7 @@ public abstract class AppTest {
 	protected static Activity registerAndActivate() {
 		Activity activation = register();
 		type(activation, R.id.et_code, gateway.activationCode(intPhone()));
-		click(activation, R.id.btn_activate);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		clickForAlert(activation, R.id.btn_activate);
 		ok();
 		return next(activation);
 	}
@@ -110,15 +110,23 @@ public abstract class AppTest {
 
 	protected static String lastResult;
 
-	/** Picks GPRS in the transmission chooser, waits for the Result dialog and presses OK. */
+	/** Picks GPRS in the transmission chooser, waits for the gateway and follows its reply. */
 	protected static Activity transmit(Activity from) {
+		reply();
+		return next(from);
+	}
+
+	/**
+	 * Picks GPRS in the transmission chooser, waits for the Result dialog, keeps its text in
+	 * lastResult and presses OK.
+	 */
+	protected static void reply() {
 		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(chooser).clickOnItem(0);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != chooser
 				&& "Result".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
-		lastResult = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		lastResult = alert();
 		ok();
-		return next(from);
 	}
 
 	/** Presses the neutral (OK) button of the latest alert. */
@@ -126,6 +134,18 @@ public abstract class AppTest {
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		alert.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Clicks view id and waits for the alert it brings up, past any progress dialog; returns the
+	 * alert's message.
+	 */
+	protected static String clickForAlert(Activity activity, int id) {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		click(activity, id);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return alert();
 	}
 
 	/** The message of the latest alert. */
