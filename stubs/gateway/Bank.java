@@ -31,6 +31,7 @@ final class Bank {
 	private final Map<String, Pending> cashOuts = new HashMap<>();
 	private final Map<String, String> bills = new HashMap<>();
 	private final Map<String, String> pushNames = new HashMap<>();
+	private final Map<String, String> pushIds = new HashMap<>();
 	private final Map<String, List<String[]>> inboxes = new HashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	private int serial;
@@ -350,9 +351,20 @@ final class Bank {
 				"PelriMex", today(), a.owner == null ? "" : a.owner.phone);
 	}
 
-	/** Push/reg: remembers the phone's name for the messaging screens. */
-	synchronized void pushRegister(String phone, String name) {
+	/** Push/reg: remembers the phone's name for the messaging screens and its push id. */
+	synchronized void pushRegister(String phone, String name, String regId) {
 		pushNames.put(phone, name == null || name.trim().isEmpty() ? userName(phone) : name.trim());
+		pushIds.put(phone, regId);
+	}
+
+	/** The phone last registered with the push id, or null. */
+	synchronized String pushPhone(String regId) {
+		for (Map.Entry<String, String> e : pushIds.entrySet()) {
+			if (e.getValue().equals(regId)) {
+				return e.getKey();
+			}
+		}
+		return null;
 	}
 
 	/** Push/getUserDetails: the name of a push-registered or activated phone, else "-". */
@@ -362,11 +374,12 @@ final class Bank {
 		return name != null && !name.equals("-") ? name : c != null && c.active ? c.name : "-";
 	}
 
-	/** Push/send: keeps the message for a known phone. */
+	/** Push/send: keeps the message for a known phone, under the sender's known name if none came. */
 	synchronized boolean keepMessage(String from, String senderName, String to, String text) {
 		if (userName(to).equals("-")) {
 			return false;
 		}
+		senderName = senderName.trim().isEmpty() ? userName(from) : senderName;
 		inboxes.computeIfAbsent(to, k -> new ArrayList<>()).add(new String[] {senderName, from, text});
 		System.out.println("[gateway] PUSH to " + to + " from " + senderName + " <" + from + ">: " + text);
 		return true;

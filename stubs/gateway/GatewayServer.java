@@ -81,6 +81,11 @@ public final class GatewayServer {
 		return bank.messages(phone);
 	}
 
+	/** The phone whose app registered the push id, or null. */
+	public String pushPhone(String regId) {
+		return bank.pushPhone(regId);
+	}
+
 	private void serve(HttpExchange exchange) throws IOException {
 		Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
 		params.putAll(params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
@@ -235,7 +240,7 @@ public final class GatewayServer {
 		JsonObject reply = new JsonObject();
 		if (path.endsWith("reg")) {
 			if (!phone.isEmpty()) {
-				bank.pushRegister(phone, text(request, "name"));
+				bank.pushRegister(phone, text(request, "name"), text(request, "reg_id"));
 			}
 			reply.addProperty("responseCode", phone.isEmpty() ? "1" : "0");
 		} else if (path.endsWith("getUserDetails")) {

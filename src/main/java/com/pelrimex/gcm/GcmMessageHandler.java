@@ -3,6 +3,8 @@ package com.pelrimex.gcm;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.pelrimex.PelriMexApp;
+
 public class GcmMessageHandler extends IntentService {
 
     /**
@@ -12,7 +14,14 @@ public class GcmMessageHandler extends IntentService {
         super("GcmMessageHandler");
     }
 
+	/**
+	 * Stores a delivered push message (extras msg, sender_name and phone_no) in the inbox, titled
+	 * "name mobile" as the push inbox reads it.
+	 */
 	@Override
 	protected void onHandleIntent(Intent intent) {
+		((PelriMexApp) getApplicationContext()).insertGCMinboxData(this,
+				intent.getStringExtra("sender_name") + " " + intent.getStringExtra("phone_no"),
+				intent.getStringExtra("msg"));
 	}
 }

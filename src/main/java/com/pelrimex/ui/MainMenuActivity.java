@@ -111,6 +111,11 @@ TextView tv_greet_name,tv_bal_amount,tv_as_ofdate,tv_opening_balance_is;
 			
 
 	getHeaderData();
+	// Push registration, once the push service has handed over the id; not while the header
+	// query that force_start runs is using app.payLoad.
+	if (!forceStart) {
+		doGCMRelatedProcess();
+	}
 
 	iv_refresh.setOnClickListener(new View.OnClickListener() {
 

@@ -1,0 +1,152 @@
+package com.pelrimex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.app.helper.DBHelper;
+import com.app.helper.Utility;
+import com.pelrimex.gcm.GcmMessageHandler;
+import com.pelrimex.ui.R;
+
+import gateway.PushService;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Jobs 22-23: the messages menu, the transaction and push inboxes, sending and replying, push
+ * registration and delivery.
+ */
+public class MessagesTest extends AppTest {
+
+	@Test
+	public void transactionInboxShowsRepliesAndLongPressDeletes() {
+		Activity home = activated();
+		click(home, R.id.tab_history);
+		Activity menu = next(home);
+		clickRow(menu, 0);
+		Activity inbox = next(menu);
+		ExpandableListView list = (ExpandableListView) inbox.findViewById(R.id.data_list);
+		int groups = list.getExpandableListAdapter().getGroupCount();
+		String last = (String) list.getExpandableListAdapter().getChild(groups - 1, 0);
+		assertTrue(last, last.contains("Congratulations"));
+
+		list.expandGroup(groups - 1);
+		int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groups - 1, 0));
+		list.getOnItemLongClickListener().onItemLongClick(list, null, flat, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(groups - 1, list.getExpandableListAdapter().getGroupCount());
+	}
+
+	@Test
+	public void sentMessageArrivesAsPushAndTheReplyGoesBack() {
+		PushService push = PushService.register(gateway, RuntimeEnvironment.getApplication());
+		Activity home = activated();
+		waitFor(() -> "GCM_SUCCESS".equals(Utility.getPersistedData("GCM_REG_CHECK", home)));
+
+		Activity compose = lookUp(sendScreen(home), phone);
+		String name = ((TextView) compose.findViewById(R.id.txtUserName)).getText().toString();
+		type(compose, R.id.editMessage, "Lunch at noon?");
+		click(compose, R.id.btnSubmit);
+		assertEquals(compose.getString(R.string.msg_sent_success), sendResult(compose));
+		ok();
+
+		assertEquals(1, push.deliver());
+		Robolectric.buildIntentService(GcmMessageHandler.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().handleIntent();
+		Activity messaging = messaging(next(compose));
+		clickRow(messaging, 0);
+		Activity inbox = next(messaging);
+		ExpandableListView list = (ExpandableListView) inbox.findViewById(R.id.data_list);
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		assertEquals(name + " " + intPhone(), adapter.getGroup(0));
+		assertEquals("Lunch at noon?", adapter.getChild(0, 0));
+		assertEquals("READ", new DBHelper(inbox).select("inbox", new String[] {"read_status"},
+				"inbox_type=?", new String[] {"PUSH"}, null, null, null).get(0)[0]);
+
+		list.expandGroup(0);
+		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+		Activity reply = next(inbox);
+		assertEquals(intPhone(), ((TextView) reply.findViewById(R.id.txt_recepient_number)).getText().toString());
+		type(reply, R.id.editMessage, "Yes, see you");
+		click(reply, R.id.btnSubmit);
+		assertEquals(reply.getString(R.string.msg_sent_success), sendResult(reply));
+		List<String[]> kept = gateway.messages(intPhone());
+		assertEquals("Yes, see you", kept.get(kept.size() - 1)[2]);
+	}
+
+	@Test
+	public void sendRefusesEmptyNumberUnknownUserAndEmptyMessage() {
+		Activity send = sendScreen(activated());
+		click(send, R.id.btnUserSubmit);
+		assertEquals("Please enter Mobile number.", alert());
+
+		type(send, R.id.editMobileNo, "07000000000");
+		click(send, R.id.btnUserSubmit);
+		waitFor(() -> "User not verified".equals(alert()));
+
+		Activity compose = lookUp(send, phone);
+		click(compose, R.id.btnSubmit);
+		assertEquals(compose.getString(R.string.valid_msg), alert());
+	}
+
+	/**
+	 * registerAndActivate(), waiting for the activation reply itself: the shared helper's wait can
+	 * end on the registration's Result dialog, still the latest alert, before the reply is in.
+	 */
+	private static Activity activated() {
+		Activity activation = register();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		type(activation, R.id.et_code, gateway.activationCode(intPhone()));
+		click(activation, R.id.btn_activate);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		ok();
+		return next(activation);
+	}
+
+	/** History tab, then the Messaging row; returns the messaging menu. */
+	private static Activity messaging(Activity from) {
+		click(from, R.id.tab_history);
+		Activity menu = next(from);
+		clickRow(menu, 1);
+		return next(menu);
+	}
+
+	/** The messaging menu's Send message row; returns the look-up screen. */
+	private static Activity sendScreen(Activity from) {
+		Activity messaging = messaging(from);
+		clickRow(messaging, 1);
+		return next(messaging);
+	}
+
+	/** Looks the mobile number up on the send screen; returns the compose screen it opens. */
+	private static Activity lookUp(Activity send, String mobile) {
+		type(send, R.id.editMobileNo, mobile);
+		click(send, R.id.btnUserSubmit);
+		waitFor(() -> shadowOf(send).peekNextStartedActivity() != null);
+		return next(send);
+	}
+
+	/** Waits for the result of sending a message and returns its text. */
+	private static String sendResult(Activity screen) {
+		String sent = screen.getString(R.string.msg_sent_success), failed = screen.getString(R.string.msg_sent_failure);
+		waitFor(() -> sent.equals(alert()) || failed.equals(alert()));
+		return alert();
+	}
+}
