@@ -59,7 +59,7 @@ public class PaymentHelper {
 			
 			
 			if(token.equalsIgnoreCase("postPaid")){
-				post = " "+app.selectedNwName + "POST";
+				post = " "+selNetwork + "POST";
 			}else{
 				short_name = " "+shortName+" ";
 			}

@@ -107,10 +107,7 @@ public class AirTimeTopupActivity extends BaseActivity implements View.OnClickLi
 		});
 
 		//Default Topup value as per the network list first element
-		String ntwrkId= networklist.get(0)[0] == null ? "0" : networklist.get(0)[0]+"";
-		// networklist.get(0) throws if the country has no networks. A null id falls back to "0",
-		// but a non-numeric id makes parseInt throw outside populateTopup's try block.
-		populateTopup(app.selectedCountryId,Integer.parseInt(ntwrkId));
+		populateTopup(app.selectedCountryId,0);
 
 		getTopupValueFromList();
 		addItemsOnSpinnerTopup();

@@ -9,10 +9,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pelrimex.PelriMexApp;
-import com.pelrimex.helper.ConfirmationHelper;
 import com.pelrimex.helper.PayElectricityHelper;
 import com.pelrimex.helper.PaymentHelper;
-import com.pelrimex.models.Card;
 import com.pelrimex.ui.composite.AccountComponent;
 import com.app.helper.AlertHelper;
 import com.app.helper.BaseActivity;
@@ -224,22 +222,9 @@ public class PayElectricityActivity extends BaseActivity implements View.OnClick
 		
 		if(checkFieldConstraints())
 		{
-			// The request is prepared, the card stored, the payment processed and the confirmation
-			// shown, in that order.
+			// The helper stores the card, builds the payload and shows the one confirmation.
 			PayElectricityHelper helper = new PayElectricityHelper(meterType, meterNum, pwrProvider, amountEntered, accountNameSelected, accountTypeSelected, cardPin);
-			helper.preparetransferRequest("payElectricity", app, this);
-			
-			// Store the card info for the payment.
-			app.cardInfo = new com.pelrimex.models.Card(accountNameSelected, accountTypeSelected, cardPin, amountEntered);
-			payHelp.setShortNameAndNumber(pwrProvider, meterNum);
-			payHelp.processPayment("payElectricity", app.cardInfo, this);
-			
-			// Labels and values are parallel arrays of five entries and must stay the same length
-			// and order.
-			String[] selectedMenu = { "Power provider", "Meter Number", "Account name", "Account type", "Amount" };
-			String[] selectedValue = { pwrProvider, meterNum, accountNameSelected, accountTypeSelected, amountEntered };
-			ConfirmationHelper confrmHelp = new ConfirmationHelper(this);
-			confrmHelp.ConfirmEntries(selectedMenu, selectedValue);
+			helper.preparetransferRequest("phcn", app, this);
 		}
 		else
 		{

@@ -133,7 +133,7 @@ public class TransferToSavedBillersActivity extends BaseActivity implements View
 	private void processPayElectricity() {
 		pay_electricity_helper = new PayElectricityHelper(app.pbbenificiaries.getMeterType(),app.pbbenificiaries.getMeterNo(),app.pbbenificiaries.getProvider(),amount,app.pbbenificiaries.getAccount_used(),"Current",pin);
 		if (checkFieldConstraints()) {
-			pay_electricity_helper.preparetransferRequest("payElectricity",app, this);
+			pay_electricity_helper.preparetransferRequest("phcn",app, this);
 		}
 	}
 

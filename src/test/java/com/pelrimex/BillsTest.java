@@ -1,0 +1,226 @@
+package com.pelrimex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
+
+import com.pelrimex.ui.MainMenuActivity;
+import com.pelrimex.ui.R;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs 16-17: bill payment and airtime.
+ */
+public class BillsTest extends AppTest {
+
+	/**
+	 * Registers and activates a new customer; returns the home screen. Unlike
+	 * AppTest.registerAndActivate it waits for the activation's reply, not for an earlier alert
+	 * or the progress dialog.
+	 */
+	private static Activity home() {
+		Activity activation = register();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		type(activation, R.id.et_code, gateway.activationCode(intPhone()));
+		click(activation, R.id.btn_activate);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		ok();
+		return next(activation);
+	}
+
+	/** Home row 3, Bill payment, then the given row of its menu. */
+	private static Activity billScreen(int row) {
+		return open(open(home(), 3), row);
+	}
+
+	/** Taps row of a menu screen; returns the screen it opens. */
+	private static Activity open(Activity menu, int row) {
+		clickRow(menu, row);
+		return next(menu);
+	}
+
+	/** Picks the spinner row showing text. */
+	private static void pick(Activity activity, int id, String text) {
+		Spinner spinner = (Spinner) activity.findViewById(id);
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (text.equals(spinner.getItemAtPosition(i))) {
+				spinner.setSelection(i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError(text + " not in the spinner");
+	}
+
+	/** Types amount (if shown) and PIN in the account component and presses Send. */
+	private static void submit(Activity screen, String amount, String pinTyped) {
+		if (amount != null) {
+			type(screen, R.id.editAmount, amount);
+		}
+		type(screen, R.id.editPin, pinTyped);
+		click(screen, R.id.btnSend);
+	}
+
+	/** The opening balance less what the customer has paid. */
+	private static void assertPaid(String total) {
+		assertEquals(lastResult, new BigDecimal("50000.00").subtract(new BigDecimal(total)),
+				gateway.balance(account));
+	}
+
+	@Test
+	public void postpaidAirtimePaysTheChosenNetwork() {
+		Activity form = billScreen(0);
+		type(form, R.id.editMobileNum, "08031234567");
+		pick(form, R.id.spinnerMobNetOp, "GLO");
+		submit(form, "700", pin);
+		assertTrue(send(form) instanceof MainMenuActivity);
+		assertTrue(lastResult, lastResult.contains("GLOPOST for 08031234567"));
+		assertPaid("700");
+	}
+
+	@Test
+	public void cableTvPaysTheSmartCard() {
+		Activity form = billScreen(1);
+		pick(form, R.id.spinnerProvider, "GOTV");
+		type(form, R.id.editSmartCardNum, "1234567890");
+		submit(form, "2500", pin);
+		send(form);
+		assertTrue(lastResult, lastResult.contains("GOTV for 1234567890"));
+		assertPaid("2500");
+	}
+
+	@Test
+	public void electricitySendsOneRequestForTheZone() {
+		Activity form = billScreen(2);
+		pick(form, R.id.spinnerZone, "IKEJA");
+		type(form, R.id.editMeterNum, "4501234");
+		submit(form, "3000", pin);
+		// one confirmation dialog, so one request
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+		send(form);
+		assertTrue(lastResult, lastResult.contains("PHCNIKJ for 4501234"));
+		assertPaid("3000");
+	}
+
+	@Test
+	public void utilityBillPaysTheCompany() {
+		Activity form = billScreen(4);
+		type(form, R.id.editCompanyName, "LAWMA");
+		type(form, R.id.editServiceID, "SV77");
+		submit(form, "1200", pin);
+		send(form);
+		assertTrue(lastResult, lastResult.contains("LAWMA for SV77"));
+		assertPaid("1200");
+	}
+
+	/** A merchant payment saves the biller; the saved list pays it again and deletes it. */
+	@Test
+	public void merchantIsSavedPaidAgainAndDeleted() {
+		Activity form = billScreen(3);
+		type(form, R.id.editMerchantAlias, "SHOPRITE");
+		submit(form, "400", pin);
+		Activity again = send(form);
+		assertTrue(lastResult, lastResult.contains("merchant SHOPRITE"));
+
+		Activity saved = open(open(again, 3), 5);
+		ExpandableListView list = (ExpandableListView) saved.findViewById(R.id.data_list);
+		list.expandGroup(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		int row = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(4, 0));
+		assertEquals("SHOPRITE", list.getExpandableListAdapter().getChild(4, 0));
+		list.performItemClick(null, row, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Activity replay = next(saved);
+		submit(replay, "600", pin);
+		send(replay);
+		assertPaid("1000");
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, row, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		list = (ExpandableListView) saved.findViewById(R.id.data_list);
+		assertEquals("No records found", list.getExpandableListAdapter().getChild(4, 0));
+	}
+
+	@Test
+	public void buyAirtimeFromHome() {
+		Activity form = open(home(), 2);
+		type(form, R.id.editMobileNum, "08037654321");
+		pick(form, R.id.spinnerMobNetOp, "MTN");
+		pick(form, R.id.spinnerTopupValue, "1500");
+		submit(form, null, pin);
+		send(form);
+		assertTrue(lastResult, lastResult.contains("Airtime (MTN) for 08037654321"));
+		assertPaid("1500");
+	}
+
+	/** Settings, More services (password first), Topup wizard, then account and PIN. */
+	@Test
+	public void topupWizardBuysAirtime() {
+		Activity settings = open(home(), 7);
+		Activity more = open(settings, 2);
+		Dialog password = ShadowDialog.getLatestDialog();
+		((EditText) password.findViewById(R.id.editEnterPassword)).setText(word);
+		password.findViewById(R.id.btnOkay).performClick();
+		ok();
+		Activity wizard = open(more, 0);
+		click(wizard, R.id.tglbtnPIN);
+		type(wizard, R.id.editQuantity, "2");
+		click(wizard, R.id.tglbtnSelf);
+		pick(wizard, R.id.spinnerNetwork, "AIRTEL");
+		pick(wizard, R.id.spinnerTopupValue, "500");
+		click(wizard, R.id.btnNext);
+		Activity card = next(wizard);
+		submit(card, null, pin);
+		send(card);
+		assertTrue(lastResult, lastResult.contains("Airtime (AIRTEL) for " + intPhone()));
+		assertPaid("1000");
+	}
+
+	/** The forms stop with an alert before anything is sent. */
+	@Test
+	public void formsCheckMobileNumberPinAndSmartCard() {
+		Activity bills = open(home(), 3);
+		Activity postpaid = open(bills, 0);
+		submit(postpaid, "100", pin);
+		assertEquals("Please enter Mobile number.", alert());
+		type(postpaid, R.id.editMobileNum, "08031234567");
+		submit(postpaid, "100", "12");
+		assertEquals("Please specify a valid pin.\nPin must be 4 digits", alert());
+
+		Activity cable = open(bills, 1);
+		type(cable, R.id.editSmartCardNum, "123456789");
+		submit(cable, "100", pin);
+		assertTrue(alert(), alert().startsWith("Please specify a valid Smart card number."));
+		assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+	}
+
+	@Test
+	public void lowBalanceIsRefused() {
+		Activity form = billScreen(4);
+		type(form, R.id.editCompanyName, "LAWMA");
+		type(form, R.id.editServiceID, "SV77");
+		submit(form, "60000", pin);
+		Activity after = send(form);
+		assertTrue(lastResult, lastResult.contains("Insufficient funds"));
+		assertEquals(form.getClass(), after.getClass());
+		assertPaid("0");
+	}
+}
