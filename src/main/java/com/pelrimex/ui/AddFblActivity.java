@@ -122,10 +122,9 @@ public class AddFblActivity extends BaseActivity implements View.OnClickListener
 				// Column 0 of a beneficiary row is the name and column 1 the number.
 				editBeneficiaryName.setText(beneficiarylist.get(position)[0]);
 				editBeneficiaryNum.setText(beneficiarylist.get(position)[1]);
-				// getIndex returns 0 both for a match on the first bank and for no match, so in
-				// both cases the spinner lands on entry 1.
-				int index = getIndex(beneficiarylist.get(position)[1]);
-				spnrBank.setSelection(index + 1);
+				// Column 2 is the bank id; getIndex returns 0 (the first bank) when none matches.
+				int index = getIndex(beneficiarylist.get(position)[2]);
+				spnrBank.setSelection(index);
 			}
 		});
 
@@ -144,7 +143,7 @@ public class AddFblActivity extends BaseActivity implements View.OnClickListener
 						String benNum = beneficiarylist.get(position)[1];
 						String name = beneficiarylist.get(position)[0];
 						deleteBeneficiary(AddFblActivity.this, benNum);
-						// The ftbenificiary row is matched by its mobile_no column against the
+						// The ftbenificiary row is matched by its acc_no column against the
 						// beneficiary number.
 						deleteFundTransferBeneficiary(AddFblActivity.this, benNum);
 						refreashList();
@@ -459,10 +458,10 @@ public class AddFblActivity extends BaseActivity implements View.OnClickListener
 	public boolean deleteFundTransferBeneficiary(Context context, String benNum) {
 		boolean set = false;
 		DBHelper db = new DBHelper(context);
-		int dataCount = db.getDataCount("ftbenificiary", "mobile_no = '" + escapeSql(benNum)
+		int dataCount = db.getDataCount("ftbenificiary", "acc_no = '" + escapeSql(benNum)
 				+ "'");
 		if (dataCount != 0) {
-			String whereClause = "mobile_no = ?";
+			String whereClause = "acc_no = ?";
 			String whereArgs[] = { benNum };
 			set = db.delete("ftbenificiary", whereClause, whereArgs);
 		}

@@ -51,6 +51,12 @@ public class SendMoneyMenuListActivity extends ListActivity {
         	startActivity(intent1);
 			break;
 
+		case 4:
+			Intent intent2 = new Intent(SendMoneyMenuListActivity.this, FundTransToCardActivity.class);
+			intent2.putExtra("FTtoOption", "toCard");
+			startActivity(intent2);
+			break;
+
 		default:
 			break;
 		}

@@ -1,0 +1,321 @@
+package com.pelrimex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.app.helper.DBHelper;
+import com.pelrimex.ui.FundTransToBankAcnt;
+import com.pelrimex.ui.MainMenuActivity;
+import com.pelrimex.ui.R;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs 18-21: send money (bank account, saved transfers, card, cardless cash), add beneficiary,
+ * receive money.
+ */
+public class TransfersTest extends AppTest {
+
+	private static final BigDecimal OPENING = new BigDecimal("50000.00");
+
+	@Test
+	public void bankTransferVerifiesSendsAndSavesTheBeneficiary() {
+		String dest = newAccount("Ada Obi");
+		Activity form = bankForm(home());
+		((Spinner) form.findViewById(R.id.spinnerBank)).setSelection(1);
+		type(form, R.id.editBeneficiaryAcnt, dest);
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		click(form, R.id.btnVerify);
+		assertTrue(result(before).contains("Ada Obi"));
+
+		fill(form, "08031234567", "rent due", "1500");
+		assertTrue(confirmAndSend().contains("successful"));
+		ok(); // yes, save the beneficiary
+		Dialog name = ShadowDialog.getLatestDialog();
+		((EditText) name.findViewById(R.id.EnterBenifName)).setText("Ada");
+		name.findViewById(R.id.btnOkay).performClick();
+		assertTrue(next(form) instanceof MainMenuActivity);
+		assertEquals(new BigDecimal("51500.00"), gateway.balance(dest));
+		assertEquals(new BigDecimal("48500.00"), gateway.balance(account));
+		assertEquals(1, count(form, "ftbenificiary", "acc_holdername = 'Ada' AND bank_code = '044'"));
+		assertEquals(1, count(form, "fbl", "fbl_number = '" + dest + "' AND fbl_bank_id = 2"));
+	}
+
+	@Test
+	public void bankTransferChecksAndRefusalsSaveNothing() {
+		Activity form = bankForm(home());
+		type(form, R.id.editBeneficiaryAcnt, "123456789");
+		click(form, R.id.btnVerify);
+		assertEquals(form.getString(R.string.fundTransferBankVerifyValidationMsg), alert());
+		type(form, R.id.editBeneficiaryAcnt, "9" + account.substring(1));
+		fill(form, "08031234567", "", "100");
+		assertTrue(confirmAndSend().contains("not found"));
+		type(form, R.id.editBeneficiaryAcnt, newAccount("Low Balance"));
+		type(form, R.id.editAmount, "60000");
+		click(form, R.id.btnSend);
+		assertTrue(confirmAndSend().contains("Insufficient funds"));
+		assertEquals(OPENING, gateway.balance(account));
+		assertEquals(0, count(form, "ftbenificiary", null));
+	}
+
+	@Test
+	public void cardTransferCreditsTheCard() {
+		String card = "5061" + newAccount("Card Holder").substring(0, 10) + "00";
+		gateway.openAccount(card, "Card Holder");
+		Activity home = home();
+		clickRow(home, 1);
+		Activity menu = next(home);
+		clickRow(menu, 4);
+		Activity form = next(menu);
+		type(form, R.id.editCardNum, card);
+		type(form, R.id.editAmount, "2500");
+		type(form, R.id.editPin, pin);
+		click(form, R.id.btnSend);
+		assertTrue(send(form) instanceof MainMenuActivity);
+		assertEquals(new BigDecimal("52500.00"), gateway.balance(card));
+		assertEquals(new BigDecimal("47500.00"), gateway.balance(account));
+	}
+
+	@Test
+	public void cardlessCashDebitsTheAccount() {
+		Activity form = cardlessCash(home());
+		fillMobile(form, "08035550101", "123456", "2000");
+		assertTrue(send(form) instanceof MainMenuActivity);
+		assertTrue(lastResult, lastResult.contains("Cardless cash of NGN 2,000.00"));
+		assertEquals(new BigDecimal("48000.00"), gateway.balance(account));
+	}
+
+	@Test
+	public void cardlessCashChecksAccessCodeAndThousands() {
+		Activity form = cardlessCash(home());
+		fillMobile(form, "08035550101", "12345", "2000");
+		assertTrue(alert().contains("Access code must be 6 digits"));
+		fillMobile(form, "08035550101", "123456", "1500");
+		assertEquals("Invalid Amount. Must be a multiple of 1000", alert());
+		assertTrue(confirmAndSend().contains("multiple of 1000"));
+		assertEquals(OPENING, gateway.balance(account));
+	}
+
+	@Test
+	public void savedTransferIsUsedThenDeleted() {
+		String dest = newAccount("Bola Ade");
+		Activity home = addBeneficiary(home(), "Bola", dest, "08039876543");
+		Activity saved = savedTransfers(home);
+		ExpandableListView list = (ExpandableListView) saved.findViewById(R.id.data_list);
+		assertEquals("Bola\nACCESS BANK   " + dest, list.getExpandableListAdapter().getChild(0, 0));
+		list.expandGroup(0);
+		list.performItemClick(null, 1, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+		Activity again = next(saved);
+		type(again, R.id.editAmount, "700");
+		type(again, R.id.editPin, pin);
+		click(again, R.id.btnSend);
+		assertTrue(send(again) instanceof MainMenuActivity);
+		assertEquals(new BigDecimal("50700.00"), gateway.balance(dest));
+
+		saved = savedTransfers(home);
+		list = (ExpandableListView) saved.findViewById(R.id.data_list);
+		list.expandGroup(0);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+		yes();
+		list = (ExpandableListView) saved.findViewById(R.id.data_list);
+		assertEquals("No records found", list.getExpandableListAdapter().getChild(0, 0));
+		assertEquals(0, count(saved, "fbl", null));
+	}
+
+	@Test
+	public void savedBeneficiaryFillsTheTransferForm() {
+		String dest = newAccount("Chi Eze");
+		Activity form = bankForm(addBeneficiary(home(), "Chi", dest, ""));
+		click(form, R.id.imgVwAddButton);
+		Activity fbl = next(form);
+		clickRow(fbl, 0);
+		Activity filled = next(fbl);
+		assertTrue(filled instanceof FundTransToBankAcnt);
+		assertEquals(dest, text(filled, R.id.editBeneficiaryAcnt));
+		assertEquals("ACCESS BANK", ((Spinner) filled.findViewById(R.id.spinnerBank)).getSelectedItem());
+	}
+
+	@Test
+	public void addBeneficiaryVerifiesAddsFillsAndDeletes() {
+		String dest = newAccount("Dayo Femi");
+		Activity home = home();
+		Activity add = addFbl(home);
+		type(add, R.id.editBeneficiaryNum, dest);
+		((Spinner) add.findViewById(R.id.spinnerBank)).setSelection(4);
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		click(add, R.id.btnVerify);
+		result(before);
+		assertEquals("Dayo Femi", text(add, R.id.editBeneficiaryName));
+		click(add, R.id.btnSend);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+		assertEquals("Beneficiary details added successfully!", alert());
+
+		add = addFbl(home);
+		ListView list = (ListView) add.findViewById(android.R.id.list);
+		clickRow(add, 0);
+		assertEquals("Dayo Femi", text(add, R.id.editBeneficiaryName));
+		assertEquals(dest, text(add, R.id.editBeneficiaryNum));
+		assertEquals("ECOBANK", ((Spinner) add.findViewById(R.id.spinnerBank)).getSelectedItem());
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		yes();
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(0, count(add, "ftbenificiary", null));
+	}
+
+	@Test
+	public void receiveMoneyRowsAreComingSoon() {
+		Activity home = home();
+		clickRow(home, 4);
+		Activity receive = next(home);
+		AlertDialog before = null;
+		for (int row = 0; row < 2; row++) {
+			clickRow(receive, row);
+			assertNotSame(before, before = ShadowAlertDialog.getLatestAlertDialog());
+			assertEquals("Coming soon", shadowOf(before).getTitle());
+		}
+	}
+
+	/**
+	 * Registers and activates a new customer; returns the home screen. Unlike
+	 * AppTest.registerAndActivate it waits for the activation's reply, not the registration's
+	 * alert or the progress dialog.
+	 */
+	private static Activity home() {
+		Activity activation = register();
+		type(activation, R.id.et_code, gateway.activationCode(intPhone()));
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		click(activation, R.id.btn_activate);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		ok();
+		return next(activation);
+	}
+
+	/** Opens an account at the stand-in for the holder; returns its number. */
+	private static String newAccount(String holder) {
+		String number = String.format("%010d", System.nanoTime() % 10000000000L);
+		gateway.openAccount(number, holder);
+		return number;
+	}
+
+	/** Home, Send money, transfer to a bank account. */
+	private static Activity bankForm(Activity home) {
+		clickRow(home, 1);
+		Activity menu = next(home);
+		clickRow(menu, 0);
+		return next(menu);
+	}
+
+	/** Home, Send money, saved transfers. */
+	private static Activity savedTransfers(Activity home) {
+		clickRow(home, 1);
+		Activity menu = next(home);
+		clickRow(menu, 3);
+		return next(menu);
+	}
+
+	/** Home, Banking, Add beneficiary. */
+	private static Activity addFbl(Activity home) {
+		clickRow(home, 0);
+		Activity banking = next(home);
+		clickRow(banking, 2);
+		return next(banking);
+	}
+
+	/** Saves a beneficiary at ACCESS BANK through Add beneficiary; returns the home screen. */
+	private static Activity addBeneficiary(Activity home, String name, String number, String mobile) {
+		Activity add = addFbl(home);
+		type(add, R.id.editBeneficiaryName, name);
+		type(add, R.id.editBeneficiaryNum, number);
+		type(add, R.id.editMobileNo, mobile);
+		((Spinner) add.findViewById(R.id.spinnerBank)).setSelection(1);
+		click(add, R.id.btnSend);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+		ok();
+		return next(add);
+	}
+
+	/** Home, Settings, More services (after the memorable word), Cardless cash. */
+	private static Activity cardlessCash(Activity home) {
+		clickRow(home, 7);
+		Activity settings = next(home);
+		clickRow(settings, 2);
+		Activity services = next(settings);
+		Dialog password = ShadowDialog.getLatestDialog();
+		((EditText) password.findViewById(R.id.editEnterPassword)).setText(word);
+		password.findViewById(R.id.btnOkay).performClick();
+		ok();
+		clickRow(services, 3);
+		return next(services);
+	}
+
+	/** Types the beneficiary, access code, amount and PIN, then presses Send. */
+	private static void fillMobile(Activity form, String mobile, String accessCode, String amount) {
+		type(form, R.id.editBeneficiaryNum, mobile);
+		type(form, R.id.editAccessCode, accessCode);
+		type(form, R.id.editAmount, amount);
+		type(form, R.id.editPin, pin);
+		click(form, R.id.btnSend);
+	}
+
+	/** Types the mobile number, narration, amount and PIN, then presses Send. */
+	private static void fill(Activity form, String mobile, String narration, String amount) {
+		type(form, R.id.editBeneficiaryNum, mobile);
+		type(form, R.id.editTransactionDescription, narration);
+		type(form, R.id.editAmount, amount);
+		type(form, R.id.editPin, pin);
+		click(form, R.id.btnSend);
+	}
+
+	/** Confirms, picks GPRS and returns the reply, pressing its OK. */
+	private static String confirmAndSend() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(chooser).clickOnItem(0);
+		return result(chooser);
+	}
+
+	/** Waits for a Result dialog newer than before, presses its OK and returns its message. */
+	private static String result(AlertDialog before) {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& "Result".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		lastResult = alert();
+		ok();
+		return lastResult;
+	}
+
+	/** Presses Yes on the latest delete confirmation. */
+	private static void yes() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((EditText) activity.findViewById(id)).getText().toString();
+	}
+
+	private static int count(Activity activity, String table, String where) {
+		DBHelper db = new DBHelper(activity);
+		int count = db.getDataCount(table, where);
+		db.close();
+		return count;
+	}
+}
