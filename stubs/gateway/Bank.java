@@ -250,10 +250,20 @@ final class Bank {
 		return a.holder + "~Account verified~" + number;
 	}
 
-	/** RCB, SCB: a request on the account, acknowledged with a reference. */
+	/** RCB: a request on the account, acknowledged with a reference. */
 	synchronized String request(String phone, String card, String pin, String what) throws Refusal {
 		Account a = card(withPin(phone, pin), card);
 		return "1~Your " + what + " request on " + a.number + " has been received. Ref: " + nextRef();
+	}
+
+	/** SCB: records the stop on the cheque of the account. */
+	synchronized String stopCheque(String phone, String card, String pin, String cheque) throws Refusal {
+		Account a = card(withPin(phone, pin), card);
+		if (!cheque.matches("\\d+")) {
+			throw new Refusal("13", "Please give the number of the cheque to stop");
+		}
+		a.settings.add("Stopped cheque " + cheque);
+		return "1~Cheque " + cheque + " on " + a.number + " has been stopped. Ref: " + nextRef();
 	}
 
 	/** HOT: blocks the card; its account takes no more debits. */
@@ -263,10 +273,9 @@ final class Bank {
 		return "1~Card " + card + " on " + a.number + " has been hot-listed. Ref: " + nextRef();
 	}
 
-	/** CA, DA turn an alert on; the ESA codes (toggle) switch a setting on or off. */
-	synchronized String setting(String phone, String card, String pin, String name, boolean toggle) throws Refusal {
+	/** CA, DA and the ESA codes switch a setting of the account on or off. */
+	synchronized String setting(String phone, String card, String pin, String name, boolean on) throws Refusal {
 		Account a = card(withPin(phone, pin), card);
-		boolean on = !(toggle && a.settings.contains(name));
 		if (on) {
 			a.settings.add(name);
 		} else {

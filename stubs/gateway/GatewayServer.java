@@ -121,7 +121,7 @@ public final class GatewayServer {
 	private String gate(String sealed) {
 		try {
 			JsonObject request = JsonParser.parseString(Crypto.openRequest(sealed)).getAsJsonObject();
-			return command(text(request, "phone_no"), text(request, "MG"));
+			return command(text(request, "phone_no"), text(request, "MG"), text(request, "cheq_no"));
 		} catch (GeneralSecurityException | RuntimeException e) {
 			return "02~The request could not be read";
 		}
@@ -129,9 +129,10 @@ public final class GatewayServer {
 
 	/**
 	 * Answers "?=CMD*appID field field ...". Fields follow the app's payload builders; a PIN or
-	 * access code is last, free text (narration, biller names) sits in the middle.
+	 * access code is last, free text (narration, biller names) sits in the middle. A stop cheque
+	 * names its cheque in the request's cheq_no field.
 	 */
-	private String command(String phone, String payload) {
+	private String command(String phone, String payload, String cheque) {
 		String[] f = payload.trim().split("\\s+");
 		String cmd = f[0].replaceFirst("^\\?=?", "").replaceFirst("\\*.*$", "").toUpperCase(Locale.ENGLISH);
 		int n = f.length;
@@ -177,17 +178,22 @@ public final class GatewayServer {
 			case "RCB":
 				return bank.request(phone, f[1], pin, "cheque book");
 			case "SCB":
-				return bank.request(phone, f[1], pin, "stop cheque");
+				return bank.stopCheque(phone, f[1], pin, cheque);
 			case "HOT":
 				return bank.hotList(phone, f[1], pin);
 			case "CA":
-				return bank.setting(phone, f[1], pin, "Credit alert", false);
+				return bank.setting(phone, f[1], pin, "Credit alert", true);
 			case "DA":
-				return bank.setting(phone, f[1], pin, "Debit alert", false);
+				return bank.setting(phone, f[1], pin, "Debit alert", true);
 			case "EWEB":
-				return bank.setting(phone, f[1], pin, "ESA for web", true);
 			case "EAT":
-				return bank.setting(phone, f[1], pin, "ESA for ATM", true);
+				// The choice (Enable, Disable) or, for ESA for ATM, an amount sits before the PIN.
+				return bank.setting(phone, f[1], pin, cmd.equals("EAT") ? "ESA for ATM" : "ESA for web",
+						!f[n - 2].equalsIgnoreCase("Disable"));
+			case "EK":
+				return bank.setting(phone, "Default", pin, "ESA identity", true);
+			case "AUTH":
+				return bank.setting(phone, f[1], pin, "ESA authorization", true);
 			case "CP":
 				return bank.changePin(phone, f[1], f[3], f[4]);
 			case "RESYNC":

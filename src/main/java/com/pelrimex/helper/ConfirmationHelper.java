@@ -20,8 +20,8 @@ import com.pelrimex.ui.MainMenuActivity;
 import com.pelrimex.ui.R;
 
 /**
- * Shows a confirmation dialog built from parallel label and value arrays. If a beneficiary add is
- * pending, Confirm saves it; otherwise Confirm moves on to transmission mode selection.
+ * Shows a confirmation dialog built from parallel label and value arrays. If a beneficiary or issuer
+ * add is pending, Confirm saves it; otherwise Confirm moves on to transmission mode selection.
  */
 public class ConfirmationHelper {
 	private Button btnConfirm,btnCancel;
@@ -74,18 +74,19 @@ public class ConfirmationHelper {
 			@Override
 			public void onClick(View view) {
 				dismissDialog();
-				// The pending-add flag lives on the shared app.beneficiary, so it applies
-				// whichever screen set it.
-				if(app.beneficiary.isAddBeneficiaryStatus()){
+				// The pending-add flags live on the shared app.beneficiary and app.bank, so they
+				// apply whichever screen set them.
+				if(app.beneficiary.isAddBeneficiaryStatus()|| app.bank.isAddIssuerBankStatus()){
 					if(app.beneficiary.isAddBeneficiaryStatus()|| app.bank.isAddIssuerBankStatus()){
 						// The issuer bank and fund-transfer entries are written before the
-						// beneficiary itself.
+						// beneficiary itself; an issuer alone reports its own insert.
+						boolean issuerSaved = true;
 						if(app.bank.isAddIssuerBankStatus())
-							app.bank.insertIssuerBank(context);
+							issuerSaved = app.bank.insertIssuerBank(context);
 						if(app.beneficiary.isAddFundTrsBankBeneficiaryStatus())
 							app.ftbenificiaries.addToBenificiary(context, app.beneficiary.getBenName());
 						String msg;
-						if(app.beneficiary.insertBeneficiary(context)){
+						if(app.beneficiary.isAddBeneficiaryStatus() ? app.beneficiary.insertBeneficiary(context) : issuerSaved){
 							msg = "Beneficiary details added successfully!";
 						}else{
 							msg = "Beneficiary details NOT added successfully!"; 
@@ -106,9 +107,10 @@ public class ConfirmationHelper {
 			    		             }
 			    		          })
 			    		       .show();
-						// The flag is cleared as soon as the alert is shown, before OK is pressed,
+						// The flags are cleared as soon as the alert is shown, before OK is pressed,
 						// so the next Confirm goes to transmission mode.
 						app.beneficiary.setAddBeneficiaryStatus(false);
+						app.bank.setAddIssuerBankStatus(false);
 					}
 				}else{
 					// Confirm with no pending beneficiary hands over to transmission mode

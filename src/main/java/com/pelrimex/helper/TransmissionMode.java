@@ -137,6 +137,9 @@ public class TransmissionMode {
 		    } else {
 			app.cardInfo.insertCard(context);
 		    }
+		    // Cleared like the other pending flags, so a later transmission does not add the
+		    // card again.
+		    app.cardInfo.setAddCardStatus(false);
 		}
 
 		// Delete Card Info

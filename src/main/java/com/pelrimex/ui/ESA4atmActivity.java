@@ -6,12 +6,13 @@ import android.view.View;
 import android.widget.Button;
 
 import com.pelrimex.PelriMexApp;
+import com.pelrimex.helper.ConfirmationHelper;
 import com.pelrimex.ui.composite.AccountComponent;
 import com.app.helper.AlertHelper;
 
 /**
  * 
- * Essentials screen for ATM: collects the account, amount and PIN and validates them.
+ * Essentials screen for ATM: collects the account, amount and PIN, validates them and sends them.
  * 
  */
 public class ESA4atmActivity extends Activity implements View.OnClickListener {
@@ -68,6 +69,14 @@ public class ESA4atmActivity extends Activity implements View.OnClickListener {
 		accountTypeSelected = acntComponent.getSelectedAccountType();
 		amountEntered = acntComponent.getSelectedAmount();
 		pin = acntComponent.getEnteredPin(); 
-		checkFieldConstraints();
+		if (checkFieldConstraints()) {
+			// Same layout as the bank draft: token, account name, account code, amount, PIN.
+			app.getTokenCode(this, "esaAtm");
+			AccountCode = app.account.getAccountCode(accountTypeSelected);
+			app.payLoad = "?=" + app.TokenCode + " " + accountNameSelected + " " + AccountCode + " " + amountEntered + " " + app.encryption.scramblePin(pin, app.OTP);
+			String[] selectedMenu = {"Account Name", "Account type", "Amount"};
+			String[] selectedValue = {accountNameSelected, accountTypeSelected, amountEntered};
+			new ConfirmationHelper(this).ConfirmEntries(selectedMenu, selectedValue);
+		}
 	}
 }

@@ -6,12 +6,13 @@ import android.view.View;
 import android.widget.Button;
 
 import com.pelrimex.PelriMexApp;
+import com.pelrimex.helper.ConfirmationHelper;
 import com.pelrimex.ui.composite.AccountComponent;
 import com.app.helper.AlertHelper;
 
 /**
  * 
- * Essentials authorisation screen: collects the account and PIN and validates the PIN.
+ * Essentials authorisation screen: collects the account and PIN, validates the PIN and sends them.
  * 
  */
 public class ESAAuthorizeActivity extends Activity implements View.OnClickListener {
@@ -62,6 +63,14 @@ public class ESAAuthorizeActivity extends Activity implements View.OnClickListen
 		accountNameSelected = acntComponent.getSelectedAccountName();
 		accountTypeSelected = acntComponent.getSelectedAccountType();
 		pin = acntComponent.getEnteredPin();
-		checkFieldConstraints();
+		if (checkFieldConstraints()) {
+			// Token, account name, account code and scrambled PIN, as the cheque requests send.
+			app.getTokenCode(this, "esaAuthorize");
+			AccountCode = app.account.getAccountCode(accountTypeSelected);
+			app.payLoad = "?=" + app.TokenCode + " " + accountNameSelected + " " + AccountCode + " " + app.encryption.scramblePin(pin, app.OTP);
+			String[] selectedMenu = {"Account Name", "Account type"};
+			String[] selectedValue = {accountNameSelected, accountTypeSelected};
+			new ConfirmationHelper(this).ConfirmEntries(selectedMenu, selectedValue);
+		}
 	}
 }

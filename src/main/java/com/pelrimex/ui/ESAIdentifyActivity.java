@@ -6,12 +6,13 @@ import android.view.View;
 import android.widget.Button;
 
 import com.pelrimex.PelriMexApp;
+import com.pelrimex.helper.ConfirmationHelper;
 import com.pelrimex.ui.composite.AccountComponent;
 import com.app.helper.AlertHelper;
 
 /**
  * 
- * Essentials identification screen: only the PIN is shown and validated.
+ * Essentials identification screen: only the PIN is shown, validated and sent.
  * 
  */
 public class ESAIdentifyActivity extends Activity implements View.OnClickListener {
@@ -62,6 +63,11 @@ public class ESAIdentifyActivity extends Activity implements View.OnClickListene
 	public void onClick(View v) {
 		// The PIN is read again on every press.
 		pin = acntComponent.getEnteredPin();
-		checkFieldConstraints();
+		if (checkFieldConstraints()) {
+			// Only the token and the scrambled PIN: the screen names no account.
+			app.getTokenCode(this, "esaIdentify");
+			app.payLoad = "?=" + app.TokenCode + " " + app.encryption.scramblePin(pin, app.OTP);
+			new ConfirmationHelper(this).ConfirmEntries(new String[] {"Request"}, new String[] {"ESA identify"});
+		}
 	}
 }

@@ -3,22 +3,25 @@ package com.pelrimex.ui;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.pelrimex.PelriMexApp;
+import com.pelrimex.helper.ConfirmationHelper;
 import com.pelrimex.ui.composite.AccountComponent;
 import com.app.helper.AlertHelper;
 import com.app.helper.BaseActivity;
 
 /**
  * Shared screen for both ESA types. The "esaType" extra from the launching intent picks the
- * description text.
+ * description text and the ESA row whose code is sent.
  */
 public class EnableDisableESACode  extends BaseActivity implements View.OnClickListener
 {
 	private PelriMexApp app;
 	private AccountComponent acntComponent;
 	private TextView txtESAdescription;
+	private RadioGroup radGrpEnableDisable;
 	private Button btnSend;
 	private String accountNameSelected,accountTypeSelected,AccountCode,pin;
 	
@@ -43,6 +46,7 @@ public class EnableDisableESACode  extends BaseActivity implements View.OnClickL
 	    acntComponent=(AccountComponent)findViewById(R.id.reusableComponent);
 	    acntComponent.setAmountVisibility(false);
 	    txtESAdescription=(TextView)findViewById(R.id.txtESA);
+	    radGrpEnableDisable=(RadioGroup)findViewById(R.id.radGrpEnableDisable);
 	    btnSend=acntComponent.getButtonSend();
 	}
 	
@@ -69,8 +73,16 @@ public class EnableDisableESACode  extends BaseActivity implements View.OnClickL
 		accountTypeSelected = acntComponent.getSelectedAccountType();	
 		pin=acntComponent.getEnteredPin();
 		
-		checkFieldConstraints();
-		
+		if(checkFieldConstraints()){
+			// The ESA row of the type leads the payload; the radio choice goes before the PIN.
+			app.getTokenCode(this, getIntent().getStringExtra("esaType").equalsIgnoreCase("atm") ? "esaAtm" : "esaWeb");
+			AccountCode = app.account.getAccountCode(accountTypeSelected);
+			String choice = radGrpEnableDisable.getCheckedRadioButtonId() == R.id.radBtnDisable ? "Disable" : "Enable";
+			app.payLoad = "?=" + app.TokenCode + " " + accountNameSelected + " " + AccountCode + " " + choice + " " + app.encryption.scramblePin(pin, app.OTP);
+			String[] selectedMenu = {"Account Name", "Account type", "ESA"};
+			String[] selectedValue = {accountNameSelected, accountTypeSelected, choice};
+			new ConfirmationHelper(this).ConfirmEntries(selectedMenu, selectedValue);
+		}
 	}
 	
 	

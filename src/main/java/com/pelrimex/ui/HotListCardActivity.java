@@ -77,7 +77,7 @@ public class HotListCardActivity extends BaseActivity implements
 
 		if (checkFieldConstraints()) {
 
-			String tokenName = "checkBalance";
+			String tokenName = "hotListCard";
 
 			// Must run before the payload is built, because the payload reads app.TokenCode.
 			app.getTokenCode(this, tokenName);

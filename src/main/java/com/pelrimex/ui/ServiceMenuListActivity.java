@@ -53,6 +53,8 @@ public class ServiceMenuListActivity extends ListActivity {
 			// app.payLoad and app.NumberToSend before the transmission mode is chosen.
 			reSync();
 			app.phoneSetup.reSyncUpdate(reSyncOTP, this);
+			// The saved key is the one later PINs are scrambled with in this session too.
+			app.OTP = reSyncOTP;
 			new TransmissionMode(ServiceMenuListActivity.this).selectMode();
 			
 			break;
@@ -95,7 +97,8 @@ public class ServiceMenuListActivity extends ListActivity {
      }
     
     /**
-     * The payload is "?" followed by app.TokenCode, read after getTokenCode has run for tokenName.
+     * The payload is "?=", app.TokenCode (read after getTokenCode has run for tokenName), then
+     * " EnterpriseMobile": GPRSManager needs a space after the command word.
      * The number comes from the "other" entry. Every exception is logged and not rethrown.
      */
     public void reqBillPayAlias(String tokenName){
@@ -103,7 +106,7 @@ public class ServiceMenuListActivity extends ListActivity {
         	 
        	    app.getTokenCode(ServiceMenuListActivity.this,tokenName);
        	    
-       	    app.payLoad = "?"+ app.TokenCode;
+       	    app.payLoad = "?="+ app.TokenCode +" EnterpriseMobile";
 
        	    try{
        	      app.NumberToSend = app.countryNw.getNumToSendFromDB(app.selectedCountryId, app.selectedNwId, "other");
@@ -121,7 +124,7 @@ public class ServiceMenuListActivity extends ListActivity {
         try{
            	app.getTokenCode(ServiceMenuListActivity.this,tokenName);
            	
-           	// Unlike reqBillPayAlias, this payload uses the "?=" prefix and adds "
+           	// Like reqBillPayAlias, this payload uses the "?=" prefix and adds "
            	// EnterpriseMobile" after the token.
            	app.payLoad = "?="+ app.TokenCode +" EnterpriseMobile";
            	 

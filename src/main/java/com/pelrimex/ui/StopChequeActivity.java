@@ -88,6 +88,8 @@ public class StopChequeActivity extends BaseActivity implements View.OnClickList
 				app.payLoad = "?=" + app.TokenCode + " "
 						+ accountNameSelected + " " + AccountCode + " "
 						+ scrambledPIN;
+				// The cheque number travels in the request's cheq_no field, not in the payload.
+				app.menurequest_params.setCheq_no(editCheque.getText().toString());
 				// A lookup failure is only logged. The previous app.NumberToSend stays in place
 				// and confirmation continues.
 				try {

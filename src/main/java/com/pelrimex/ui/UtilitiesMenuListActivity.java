@@ -33,8 +33,8 @@ public class UtilitiesMenuListActivity extends ListActivity {
 
 		Intent i = null;
 
-		// Positions follow the order of R.array.UtilitiesMenus. Position 2, and any position past
-		// 4, leave i null, so the tap starts nothing.
+		// Positions follow the order of R.array.UtilitiesMenus. Any position past 4 leaves i null,
+		// so the tap starts nothing.
 		switch(position) {
 		case 0: 
 			i=new Intent(this, ChangeSetupActivity.class);
@@ -46,6 +46,10 @@ public class UtilitiesMenuListActivity extends ListActivity {
 			
 		case 1:
 			i=new Intent(this, AddIssueractivity.class);
+			break;
+			
+		case 2:
+			i=new Intent(this, CheckBillActivity.class);
 			break;
 			
 		case 3:
