@@ -57,6 +57,12 @@ public class SendMoneyMenuListActivity extends ListActivity {
 			startActivity(intent2);
 			break;
 
+		case 5:
+			Intent intent3 = new Intent(SendMoneyMenuListActivity.this, FundTransToMobilePhone.class);
+			intent3.putExtra("FTtoOption", "anyMobile");
+			startActivity(intent3);
+			break;
+
 		default:
 			break;
 		}
