@@ -62,7 +62,7 @@ public abstract class AppTest {
 	 */
 	protected static Activity register() {
 		phone = String.format("080%08d", System.nanoTime() % 100000000L);
-		account = String.format("%010d", System.nanoTime() % 10000000000L);
+		account = accountNumber();
 		Activity login = launch();
 		click(login, R.id.tv_new_users);
 		Activity disclaimer = next(login);
@@ -79,6 +79,11 @@ public abstract class AppTest {
 		type(setup, R.id.editConCreatePin, pin);
 		click(setup, R.id.btnSend);
 		return send(setup);
+	}
+
+	/** A new ten-digit account number, taken from the clock. */
+	protected static String accountNumber() {
+		return String.format("%010d", System.nanoTime() % 10000000000L);
 	}
 
 	/** Registers and activates a new customer; returns the home screen. */
@@ -103,9 +108,29 @@ public abstract class AppTest {
 	 * presses OK on it; returns the screen the reply opens. The reply text is in lastResult.
 	 */
 	protected static Activity send(Activity from) {
-		Dialog confirm = ShadowDialog.getLatestDialog();
-		confirm.findViewById(R.id.btnSure).performClick();
+		confirm();
 		return transmit(from);
+	}
+
+	/** Presses Sure on the open confirmation dialog. */
+	protected static void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Types amount (unless null) and PIN into the account form and presses Send. */
+	protected static void submit(Activity form, String amount, String pinTyped) {
+		if (amount != null) {
+			type(form, R.id.editAmount, amount);
+		}
+		type(form, R.id.editPin, pinTyped);
+		click(form, R.id.btnSend);
+	}
+
+	/** Types the PIN into the account form, presses Send and sends; returns the next screen. */
+	protected static Activity sendWithPin(Activity form, String pinTyped) {
+		submit(form, null, pinTyped);
+		return send(form);
 	}
 
 	protected static String lastResult;
@@ -116,23 +141,35 @@ public abstract class AppTest {
 		return next(from);
 	}
 
-	/**
-	 * Picks GPRS in the transmission chooser, waits for the Result dialog, keeps its text in
-	 * lastResult and presses OK.
-	 */
-	protected static void reply() {
+	/** Picks GPRS in the transmission chooser, then waits for the Result dialog as result() does. */
+	protected static String reply() {
 		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(chooser).clickOnItem(0);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != chooser
+		return result(chooser);
+	}
+
+	/**
+	 * Waits for a Result dialog newer than before, keeps its text in lastResult, presses OK and
+	 * returns the text.
+	 */
+	protected static String result(AlertDialog before) {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
 				&& "Result".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 		lastResult = alert();
 		ok();
+		return lastResult;
 	}
 
 	/** Presses the neutral (OK) button of the latest alert. */
 	protected static void ok() {
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		alert.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses Yes on the latest alert. */
+	protected static void yes() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -166,6 +203,31 @@ public abstract class AppTest {
 	protected static void clickRow(Activity activity, int position) {
 		ListView list = (ListView) activity.findViewById(android.R.id.list);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps row of the list screen from; returns the screen it opens. */
+	protected static Activity open(Activity from, int row) {
+		clickRow(from, row);
+		return next(from);
+	}
+
+	/**
+	 * Home, Settings, More services: types the memorable word into the password dialog it asks
+	 * and presses OK on the success alert; returns the More services screen.
+	 */
+	protected static Activity moreServices(Activity home) {
+		Activity more = open(open(home, 7), 2);
+		enterPassword(word);
+		ok();
+		return more;
+	}
+
+	/** Types password into the latest dialog (the password dialog) and presses its OK. */
+	protected static void enterPassword(String password) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.editEnterPassword)).setText(password);
+		dialog.findViewById(R.id.btnOkay).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -206,6 +268,11 @@ public abstract class AppTest {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The text of the screen's view id. */
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** All the texts a screen shows, one a line. */

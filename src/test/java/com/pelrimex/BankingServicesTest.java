@@ -1,8 +1,5 @@
 package com.pelrimex;
 
-import static com.pelrimex.BankingTest.home;
-import static com.pelrimex.BankingTest.open;
-import static com.pelrimex.BankingTest.sendWithPin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,29 +10,22 @@ import com.app.helper.DBHelper;
 import com.pelrimex.ui.MainMenuActivity;
 import com.pelrimex.ui.R;
 import com.pelrimex.ui.RequestBankDraftActivity;
-import com.pelrimex.ui.ServiceMenuListActivity;
 import com.pelrimex.ui.UtilitiesMenuListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 13-15: the security menu (home row 6), and the services and utilities menus.
  */
 public class BankingServicesTest extends AppTest {
 
-	/**
-	 * The services menu, as SkyeMobileActivity's row 4 opens it (SkyeMobileActivity, reached from
-	 * Settings > More services, is another area's screen).
-	 */
-	private static Activity services() {
-		return Robolectric.buildActivity(ServiceMenuListActivity.class).setup().get();
+	/** The services menu: More services (SkyeMobileActivity), row 4. */
+	private static Activity services(Activity home) {
+		return open(moreServices(home), 4);
 	}
 
 	/** Taps a services row that sends at once; returns the screen the reply opens. */
-	private static Activity request(int row) {
-		Activity services = services();
+	private static Activity request(Activity services, int row) {
 		clickRow(services, row);
 		return transmit(services);
 	}
@@ -51,7 +41,7 @@ public class BankingServicesTest extends AppTest {
 
 	@Test
 	public void changedPinIsTheOneLaterRequestsNeed() {
-		Activity form = changePin(open(open(home(), 6), 0), "9999", "4321");
+		Activity form = changePin(open(open(registerAndActivate(), 6), 0), "9999", "4321");
 		assertTrue(lastResult, lastResult.contains("Incorrect PIN"));
 		Activity home = changePin(form, pin, "4321");
 		assertTrue(lastResult, lastResult.contains("Your PIN has been changed"));
@@ -61,7 +51,7 @@ public class BankingServicesTest extends AppTest {
 
 	@Test
 	public void changedPasswordIsTheOneLoginNeeds() {
-		Activity form = open(open(home(), 6), 1);
+		Activity form = open(open(registerAndActivate(), 6), 1);
 		type(form, R.id.editCurrentMemWord, word);
 		type(form, R.id.editNewMemWord, "renewed");
 		type(form, R.id.editConfirmNewMemWord, "renewed");
@@ -77,7 +67,7 @@ public class BankingServicesTest extends AppTest {
 
 	@Test
 	public void hotListedCardTakesNoMoreDebits() {
-		Activity home = sendWithPin(open(open(home(), 6), 2), pin);
+		Activity home = sendWithPin(open(open(registerAndActivate(), 6), 2), pin);
 		assertTrue(lastResult, lastResult.contains("on " + account + " has been hot-listed"));
 		Activity draft = open(open(open(home, 0), 0), 3);
 		type(draft, R.id.editAmount, "100");
@@ -87,7 +77,7 @@ public class BankingServicesTest extends AppTest {
 
 	@Test
 	public void esaScreensSendTheirRequests() {
-		Activity home = sendWithPin(open(open(open(home(), 6), 3), 0), pin);
+		Activity home = sendWithPin(open(open(open(registerAndActivate(), 6), 3), 0), pin);
 		assertTrue(lastResult, lastResult.contains("ESA for web activated on " + account));
 		Activity atm = open(open(open(home, 6), 3), 1);
 		click(atm, R.id.radBtnDisable);
@@ -105,19 +95,19 @@ public class BankingServicesTest extends AppTest {
 
 	@Test
 	public void servicesMenuSendsItsRequests() {
-		home();
-		assertTrue(open(services(), 2) instanceof UtilitiesMenuListActivity);
-		request(1);
+		Activity services = services(registerAndActivate());
+		assertTrue(open(services, 2) instanceof UtilitiesMenuListActivity);
+		request(services, 1);
 		assertTrue(lastResult, lastResult.contains("Re-sync successful"));
-		Activity stop = open(open(services(), 0), 2);
+		Activity stop = open(open(services, 0), 2);
 		type(stop, R.id.editChequeNum, "7");
 		sendWithPin(stop, pin);
 		assertTrue(lastResult, lastResult.contains("Cheque 7 on " + account));
-		request(4);
+		request(services, 4);
 		assertTrue(lastResult, lastResult.contains("Your bill payment aliases has been sent"));
-		request(5);
+		request(services, 5);
 		assertTrue(lastResult, lastResult.contains("latest EnterpriseMobile version"));
-		Activity cancel = open(services(), 3);
+		Activity cancel = open(services, 3);
 		type(cancel, R.id.editReferenceNum, "123");
 		type(cancel, R.id.editAmount, "1000");
 		type(cancel, R.id.editAccessCode, "123456");
@@ -128,9 +118,9 @@ public class BankingServicesTest extends AppTest {
 
 	@Test
 	public void changeSetupUpdatesTheSetupHereAndAtTheBank() {
-		home();
-		String other = String.format("%010d", System.nanoTime() % 10000000000L);
-		Activity setup = open(open(services(), 2), 0);
+		Activity services = services(registerAndActivate());
+		String other = accountNumber();
+		Activity setup = open(open(services, 2), 0);
 		type(setup, R.id.editPhone, phone);
 		type(setup, R.id.editDefaultAcntNum, other);
 		type(setup, R.id.editMemWord, "updated");
@@ -146,13 +136,12 @@ public class BankingServicesTest extends AppTest {
 
 	@Test
 	public void utilitiesMenuSavesAnIssuerAndSendsItsRequests() {
-		home();
-		Activity utilities = open(services(), 2);
+		Activity utilities = open(services(registerAndActivate()), 2);
 		Activity issuer = open(utilities, 1);
 		type(issuer, R.id.editIssuerName, "Union Bank");
 		type(issuer, R.id.editIssuerCode, "032");
 		click(issuer, R.id.btnSend);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+		confirm();
 		assertEquals("Beneficiary details added successfully!", alert());
 		DBHelper db = new DBHelper(issuer);
 		assertTrue(db.select("bank").stream().anyMatch(row -> "Union Bank".equals(row[1])));

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.widget.Spinner;
 
 import com.pelrimex.ui.MainMenuActivity;
@@ -14,51 +12,20 @@ import com.pelrimex.ui.R;
 import java.math.BigDecimal;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Jobs 11-12: the banking menu and account management, from the home screen's Banking row.
  */
 public class BankingTest extends AppTest {
 
-	/**
-	 * Registers and activates a new customer; returns the home screen. Unlike
-	 * registerAndActivate, it waits for the activation reply itself, not for any alert: the
-	 * registration's Result alert is still the latest one when the code is sent, and the
-	 * progress dialog is an alert too.
-	 */
-	static Activity home() {
-		Activity activation = register();
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		type(activation, R.id.et_code, gateway.activationCode(intPhone()));
-		click(activation, R.id.btn_activate);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		ok();
-		return next(activation);
-	}
-
-	/** Taps row of the list screen from and returns the screen it opens. */
-	static Activity open(Activity from, int row) {
-		clickRow(from, row);
-		return next(from);
-	}
-
-	/** Types the PIN into the account form, presses Send and sends; returns the next screen. */
-	static Activity sendWithPin(Activity form, String pin) {
-		type(form, R.id.editPin, pin);
-		click(form, R.id.btnSend);
-		return send(form);
-	}
-
 	/** Account management menu, from home: Banking, row 0. */
-	static Activity accounts(Activity home) {
+	private static Activity accounts(Activity home) {
 		return open(open(home, 0), 0);
 	}
 
 	@Test
 	public void bankingMenuChecksBalanceStatementAndChequeBook() {
-		Activity home = sendWithPin(open(open(home(), 0), 1), pin);
+		Activity home = sendWithPin(open(open(registerAndActivate(), 0), 1), pin);
 		assertTrue(lastResult, lastResult.contains("Balance on " + account + ": NGN 50,000.00"));
 		Activity statement = open(open(home, 0), 3);
 		assertEquals(1, ((Spinner) statement.findViewById(R.id.spinnerAccountName)).getCount());
@@ -70,7 +37,7 @@ public class BankingTest extends AppTest {
 
 	@Test
 	public void bankDraftsDebitAndMiniStatementListsThemOneALine() {
-		Activity draft = open(accounts(home()), 3);
+		Activity draft = open(accounts(registerAndActivate()), 3);
 		type(draft, R.id.editAmount, "1000");
 		Activity home = sendWithPin(draft, pin);
 		assertTrue(lastResult, lastResult.contains("Bank draft: NGN 1,000.00 paid successfully"));
@@ -87,8 +54,8 @@ public class BankingTest extends AppTest {
 
 	@Test
 	public void addedAccountGetsACardRowAndDeleteRemovesIt() {
-		String other = String.format("%010d", System.nanoTime() % 10000000000L);
-		Activity add = open(accounts(home()), 0);
+		String other = accountNumber();
+		Activity add = open(accounts(registerAndActivate()), 0);
 		type(add, R.id.editAccountNum, other);
 		click(add, R.id.btnSend);
 		Activity home = send(add);
@@ -106,7 +73,7 @@ public class BankingTest extends AppTest {
 
 	@Test
 	public void stopChequeNamesTheCheque() {
-		Activity stop = open(accounts(home()), 2);
+		Activity stop = open(accounts(registerAndActivate()), 2);
 		type(stop, R.id.editChequeNum, "000123");
 		assertTrue(sendWithPin(stop, pin) instanceof MainMenuActivity);
 		assertTrue(lastResult, lastResult.contains("Cheque 000123 on " + account + " has been stopped"));
@@ -114,7 +81,7 @@ public class BankingTest extends AppTest {
 
 	@Test
 	public void formsRefuseAShortPinOrNoAmount() {
-		Activity home = home();
+		Activity home = registerAndActivate();
 		Activity balance = open(open(home, 0), 1);
 		type(balance, R.id.editPin, "12");
 		click(balance, R.id.btnSend);

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
 
@@ -20,7 +17,6 @@ import com.pelrimex.ui.R;
 import java.math.BigDecimal;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -28,31 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class BillsTest extends AppTest {
 
-	/**
-	 * Registers and activates a new customer; returns the home screen. Unlike
-	 * AppTest.registerAndActivate it waits for the activation's reply, not for an earlier alert
-	 * or the progress dialog.
-	 */
-	private static Activity home() {
-		Activity activation = register();
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		type(activation, R.id.et_code, gateway.activationCode(intPhone()));
-		click(activation, R.id.btn_activate);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		ok();
-		return next(activation);
-	}
-
 	/** Home row 3, Bill payment, then the given row of its menu. */
 	private static Activity billScreen(int row) {
-		return open(open(home(), 3), row);
-	}
-
-	/** Taps row of a menu screen; returns the screen it opens. */
-	private static Activity open(Activity menu, int row) {
-		clickRow(menu, row);
-		return next(menu);
+		return open(open(registerAndActivate(), 3), row);
 	}
 
 	/** Picks the spinner row showing text. */
@@ -66,15 +40,6 @@ public class BillsTest extends AppTest {
 			}
 		}
 		throw new AssertionError(text + " not in the spinner");
-	}
-
-	/** Types amount (if shown) and PIN in the account component and presses Send. */
-	private static void submit(Activity screen, String amount, String pinTyped) {
-		if (amount != null) {
-			type(screen, R.id.editAmount, amount);
-		}
-		type(screen, R.id.editPin, pinTyped);
-		click(screen, R.id.btnSend);
 	}
 
 	/** The opening balance less what the customer has paid. */
@@ -145,23 +110,21 @@ public class BillsTest extends AppTest {
 		int row = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(4, 0));
 		assertEquals("SHOPRITE", list.getExpandableListAdapter().getChild(4, 0));
 		list.performItemClick(null, row, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		confirm();
 		Activity replay = next(saved);
 		submit(replay, "600", pin);
 		send(replay);
 		assertPaid("1000");
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, row, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		yes();
 		list = (ExpandableListView) saved.findViewById(R.id.data_list);
 		assertEquals("No records found", list.getExpandableListAdapter().getChild(4, 0));
 	}
 
 	@Test
 	public void buyAirtimeFromHome() {
-		Activity form = open(home(), 2);
+		Activity form = open(registerAndActivate(), 2);
 		type(form, R.id.editMobileNum, "08037654321");
 		pick(form, R.id.spinnerMobNetOp, "MTN");
 		pick(form, R.id.spinnerTopupValue, "1500");
@@ -174,13 +137,7 @@ public class BillsTest extends AppTest {
 	/** Settings, More services (password first), Topup wizard, then account and PIN. */
 	@Test
 	public void topupWizardBuysAirtime() {
-		Activity settings = open(home(), 7);
-		Activity more = open(settings, 2);
-		Dialog password = ShadowDialog.getLatestDialog();
-		((EditText) password.findViewById(R.id.editEnterPassword)).setText(word);
-		password.findViewById(R.id.btnOkay).performClick();
-		ok();
-		Activity wizard = open(more, 0);
+		Activity wizard = open(moreServices(registerAndActivate()), 0);
 		click(wizard, R.id.tglbtnPIN);
 		type(wizard, R.id.editQuantity, "2");
 		click(wizard, R.id.tglbtnSelf);
@@ -197,7 +154,7 @@ public class BillsTest extends AppTest {
 	/** The forms stop with an alert before anything is sent. */
 	@Test
 	public void formsCheckMobileNumberPinAndSmartCard() {
-		Activity bills = open(home(), 3);
+		Activity bills = open(registerAndActivate(), 3);
 		Activity postpaid = open(bills, 0);
 		submit(postpaid, "100", pin);
 		assertEquals("Please enter Mobile number.", alert());

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -23,7 +22,6 @@ import com.pelrimex.ui.R;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Jobs 2-5: register, activate, log in, one-time password and the idle timeout.
@@ -112,8 +110,7 @@ public class FirstUseTest extends AppTest {
 		registerAndActivate();
 		Activity login = launch();
 		click(login, R.id.tv_forgot_pwd);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		yes();
 		reply();
 		assertTrue(lastResult, lastResult.length() > 0);
 		assertFalse(lastResult, lastResult.contains("~"));

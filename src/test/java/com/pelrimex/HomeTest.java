@@ -8,17 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelrimex.ui.AboutActivity;
 import com.pelrimex.ui.AirTimeTopupActivity;
 import com.pelrimex.ui.BankingMenuListActivity;
 import com.pelrimex.ui.BillPaymentMenuListActivity;
@@ -50,7 +45,7 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void homeRowsOpenTheirScreens() {
-		Activity home = home();
+		Activity home = registerAndActivate();
 		assertOpens(home, BankingMenuListActivity.class, SendMoneyMenuListActivity.class,
 				BuyAirtimeActivity.class, BillPaymentMenuListActivity.class, ReceiveMoneyMenuListActivity.class,
 				LoanActivity.class, SecurityMenuListActivity.class, SettingsMenuListActivity.class);
@@ -58,7 +53,7 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void refreshShowsHolderFromQueryAndHomeKeepsIt() {
-		Activity home = home();
+		Activity home = registerAndActivate();
 		click(home, R.id.iv_refresh);
 		waitFor(() -> text(home, R.id.tv_greet_name).length() > 0);
 		assertEquals(holder(), text(home, R.id.tv_greet_name));
@@ -73,7 +68,7 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void footerTabsOpenTheirScreens() {
-		Activity home = home();
+		Activity home = registerAndActivate();
 		click(home, R.id.tab_about);
 		Activity about = next(home);
 		assertEquals("Version 1.0", text(about, R.id.tv_version));
@@ -94,7 +89,7 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void customerServiceRows() {
-		Activity home = home();
+		Activity home = registerAndActivate();
 		click(home, R.id.tab_customer_service);
 		Activity menu = next(home);
 
@@ -119,9 +114,7 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void balanceDisplayOnShowsBalanceFromQuery() {
-		Activity settings = settingsMenu(home());
-		clickRow(settings, 1);
-		Activity balance = next(settings);
+		Activity balance = open(open(registerAndActivate(), 7), 1);
 		click(balance, R.id.tglbtnLogin);
 		click(balance, R.id.btnSend);
 		yes();
@@ -133,10 +126,8 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void loginSettingOffSkipsLoginOnLaunch() {
-		home();
-		Activity settings = settingsMenu(login());
-		clickRow(settings, 0);
-		Activity login = next(settings);
+		registerAndActivate();
+		Activity login = open(open(login(), 7), 0);
 		click(login, R.id.tglbtnESA);
 		type(login, R.id.editMemWord, word);
 		click(login, R.id.btnSend);
@@ -147,10 +138,8 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void loginSettingRefusesEmptyOrWrongPassword() {
-		home();
-		Activity settings = settingsMenu(login());
-		clickRow(settings, 0);
-		Activity login = next(settings);
+		registerAndActivate();
+		Activity login = open(open(login(), 7), 0);
 		click(login, R.id.tglbtnESA);
 		click(login, R.id.btnSend);
 		assertEquals(login.getString(R.string.enter_pwd_to_chnge_settings), alert());
@@ -162,11 +151,12 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void moreServicesAsksPasswordThenListsItsRows() {
-		home();
-		Activity more = moreServices(settingsMenu(login()), "wrong");
+		registerAndActivate();
+		Activity more = open(open(login(), 7), 2);
+		enterPassword("wrong");
 		assertEquals("Password doesn't match", ShadowToast.getTextOfLatestToast());
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		enter(dialog, word);
+		enterPassword(word);
 		assertEquals("Login successful.", alert());
 		ok();
 		assertFalse(dialog.isShowing());
@@ -177,11 +167,8 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void helpTopicsShowTheirDescriptions() {
-		home();
-		Activity more = moreServices(settingsMenu(login()), word);
-		ok();
-		clickRow(more, 6);
-		Activity help = next(more);
+		registerAndActivate();
+		Activity help = open(moreServices(login()), 6);
 		int[] descriptions = { R.string.about_topup_description, R.string.about_banking_description,
 				R.string.about_bill_payment_description };
 		for (int i = 0; i < descriptions.length; i++) {
@@ -191,41 +178,6 @@ public class HomeTest extends AppTest {
 			assertEquals(((ListView) help.findViewById(android.R.id.list)).getAdapter().getItem(i),
 					shadowOf(shown).getTitle().toString());
 		}
-	}
-
-	/**
-	 * Registers and activates a new customer, as AppTest.registerAndActivate() does, but waits
-	 * for the activation reply itself rather than for any alert; returns the home screen.
-	 */
-	private static Activity home() {
-		Activity activation = register();
-		type(activation, R.id.et_code, gateway.activationCode(intPhone()));
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		click(activation, R.id.btn_activate);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		ok();
-		return next(activation);
-	}
-
-	/** Home's Settings row: the settings menu. */
-	private static Activity settingsMenu(Activity home) {
-		clickRow(home, 7);
-		return next(home);
-	}
-
-	/** Settings' More services row, then password into the dialog it asks; returns that screen. */
-	private static Activity moreServices(Activity settings, String password) {
-		clickRow(settings, 2);
-		Activity more = next(settings);
-		enter(ShadowDialog.getLatestDialog(), password);
-		return more;
-	}
-
-	private static void enter(Dialog dialog, String password) {
-		((EditText) dialog.findViewById(R.id.editEnterPassword)).setText(password);
-		dialog.findViewById(R.id.btnOkay).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Checks that the menu has one row per screen and that each row opens its screen, in order. */
@@ -240,16 +192,6 @@ public class HomeTest extends AppTest {
 
 	private static String nextScreen(Activity from) {
 		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-	}
-
-	/** Presses Yes on the latest confirmation alert. */
-	private static void yes() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The resource of the tab's image (drawn above its label). */

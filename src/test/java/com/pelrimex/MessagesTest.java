@@ -5,13 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.app.helper.DBHelper;
 import com.app.helper.Utility;
@@ -25,7 +20,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Jobs 22-23: the messages menu, the transaction and push inboxes, sending and replying, push
@@ -35,11 +29,9 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void transactionInboxShowsRepliesAndLongPressDeletes() {
-		Activity home = activated();
+		Activity home = registerAndActivate();
 		click(home, R.id.tab_history);
-		Activity menu = next(home);
-		clickRow(menu, 0);
-		Activity inbox = next(menu);
+		Activity inbox = open(next(home), 0);
 		ExpandableListView list = (ExpandableListView) inbox.findViewById(R.id.data_list);
 		int groups = list.getExpandableListAdapter().getGroupCount();
 		String last = (String) list.getExpandableListAdapter().getChild(groups - 1, 0);
@@ -48,19 +40,18 @@ public class MessagesTest extends AppTest {
 		list.expandGroup(groups - 1);
 		int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groups - 1, 0));
 		list.getOnItemLongClickListener().onItemLongClick(list, null, flat, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		yes();
 		assertEquals(groups - 1, list.getExpandableListAdapter().getGroupCount());
 	}
 
 	@Test
 	public void sentMessageArrivesAsPushAndTheReplyGoesBack() {
 		PushService push = PushService.register(gateway, RuntimeEnvironment.getApplication());
-		Activity home = activated();
+		Activity home = registerAndActivate();
 		waitFor(() -> "GCM_SUCCESS".equals(Utility.getPersistedData("GCM_REG_CHECK", home)));
 
 		Activity compose = lookUp(sendScreen(home), phone);
-		String name = ((TextView) compose.findViewById(R.id.txtUserName)).getText().toString();
+		String name = text(compose, R.id.txtUserName);
 		type(compose, R.id.editMessage, "Lunch at noon?");
 		click(compose, R.id.btnSubmit);
 		assertEquals(compose.getString(R.string.msg_sent_success), sendResult(compose));
@@ -70,8 +61,7 @@ public class MessagesTest extends AppTest {
 		Robolectric.buildIntentService(GcmMessageHandler.class,
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().handleIntent();
 		Activity messaging = messaging(next(compose));
-		clickRow(messaging, 0);
-		Activity inbox = next(messaging);
+		Activity inbox = open(messaging, 0);
 		ExpandableListView list = (ExpandableListView) inbox.findViewById(R.id.data_list);
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		assertEquals(name + " " + intPhone(), adapter.getGroup(0));
@@ -82,7 +72,7 @@ public class MessagesTest extends AppTest {
 		list.expandGroup(0);
 		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
 		Activity reply = next(inbox);
-		assertEquals(intPhone(), ((TextView) reply.findViewById(R.id.txt_recepient_number)).getText().toString());
+		assertEquals(intPhone(), text(reply, R.id.txt_recepient_number));
 		type(reply, R.id.editMessage, "Yes, see you");
 		click(reply, R.id.btnSubmit);
 		assertEquals(reply.getString(R.string.msg_sent_success), sendResult(reply));
@@ -92,7 +82,7 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void sendRefusesEmptyNumberUnknownUserAndEmptyMessage() {
-		Activity send = sendScreen(activated());
+		Activity send = sendScreen(registerAndActivate());
 		click(send, R.id.btnUserSubmit);
 		assertEquals("Please enter Mobile number.", alert());
 
@@ -105,34 +95,15 @@ public class MessagesTest extends AppTest {
 		assertEquals(compose.getString(R.string.valid_msg), alert());
 	}
 
-	/**
-	 * registerAndActivate(), waiting for the activation reply itself: the shared helper's wait can
-	 * end on the registration's Result dialog, still the latest alert, before the reply is in.
-	 */
-	private static Activity activated() {
-		Activity activation = register();
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		type(activation, R.id.et_code, gateway.activationCode(intPhone()));
-		click(activation, R.id.btn_activate);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		ok();
-		return next(activation);
-	}
-
 	/** History tab, then the Messaging row; returns the messaging menu. */
 	private static Activity messaging(Activity from) {
 		click(from, R.id.tab_history);
-		Activity menu = next(from);
-		clickRow(menu, 1);
-		return next(menu);
+		return open(next(from), 1);
 	}
 
 	/** The messaging menu's Send message row; returns the look-up screen. */
 	private static Activity sendScreen(Activity from) {
-		Activity messaging = messaging(from);
-		clickRow(messaging, 1);
-		return next(messaging);
+		return open(messaging(from), 1);
 	}
 
 	/** Looks the mobile number up on the send screen; returns the compose screen it opens. */

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -28,8 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 18-21: send money (bank account, saved transfers, card, cardless cash), add beneficiary,
- * receive money.
+ * Jobs 18-21: send money (bank account, saved transfers, card, any mobile, cardless cash), add
+ * beneficiary, receive money.
  */
 public class TransfersTest extends AppTest {
 
@@ -38,7 +35,7 @@ public class TransfersTest extends AppTest {
 	@Test
 	public void bankTransferVerifiesSendsAndSavesTheBeneficiary() {
 		String dest = newAccount("Ada Obi");
-		Activity form = bankForm(home());
+		Activity form = bankForm(registerAndActivate());
 		((Spinner) form.findViewById(R.id.spinnerBank)).setSelection(1);
 		type(form, R.id.editBeneficiaryAcnt, dest);
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -60,11 +57,11 @@ public class TransfersTest extends AppTest {
 
 	@Test
 	public void bankTransferChecksAndRefusalsSaveNothing() {
-		Activity form = bankForm(home());
+		Activity form = bankForm(registerAndActivate());
 		type(form, R.id.editBeneficiaryAcnt, "123456789");
 		click(form, R.id.btnVerify);
 		assertEquals(form.getString(R.string.fundTransferBankVerifyValidationMsg), alert());
-		type(form, R.id.editBeneficiaryAcnt, "9" + account.substring(1));
+		type(form, R.id.editBeneficiaryAcnt, accountNumber()); // opened by no one
 		fill(form, "08031234567", "", "100");
 		assertTrue(confirmAndSend().contains("not found"));
 		type(form, R.id.editBeneficiaryAcnt, newAccount("Low Balance"));
@@ -79,23 +76,26 @@ public class TransfersTest extends AppTest {
 	public void cardTransferCreditsTheCard() {
 		String card = "5061" + newAccount("Card Holder").substring(0, 10) + "00";
 		gateway.openAccount(card, "Card Holder");
-		Activity home = home();
-		clickRow(home, 1);
-		Activity menu = next(home);
-		clickRow(menu, 4);
-		Activity form = next(menu);
+		Activity form = sendMoney(registerAndActivate(), 4);
 		type(form, R.id.editCardNum, card);
 		type(form, R.id.editAmount, "2500");
-		type(form, R.id.editPin, pin);
-		click(form, R.id.btnSend);
-		assertTrue(send(form) instanceof MainMenuActivity);
+		assertTrue(sendWithPin(form, pin) instanceof MainMenuActivity);
 		assertEquals(new BigDecimal("52500.00"), gateway.balance(card));
 		assertEquals(new BigDecimal("47500.00"), gateway.balance(account));
 	}
 
 	@Test
+	public void anyMobileTransferDebitsTheAccount() {
+		Activity form = sendMoney(registerAndActivate(), 5);
+		fillMobile(form, "08035550102", "654321", "2500");
+		assertTrue(send(form) instanceof MainMenuActivity);
+		assertTrue(lastResult, lastResult.contains("Transfer of NGN 2,500.00 to 08035550102 successful"));
+		assertEquals(new BigDecimal("47500.00"), gateway.balance(account));
+	}
+
+	@Test
 	public void cardlessCashDebitsTheAccount() {
-		Activity form = cardlessCash(home());
+		Activity form = cardlessCash(registerAndActivate());
 		fillMobile(form, "08035550101", "123456", "2000");
 		assertTrue(send(form) instanceof MainMenuActivity);
 		assertTrue(lastResult, lastResult.contains("Cardless cash of NGN 2,000.00"));
@@ -104,7 +104,7 @@ public class TransfersTest extends AppTest {
 
 	@Test
 	public void cardlessCashChecksAccessCodeAndThousands() {
-		Activity form = cardlessCash(home());
+		Activity form = cardlessCash(registerAndActivate());
 		fillMobile(form, "08035550101", "12345", "2000");
 		assertTrue(alert().contains("Access code must be 6 digits"));
 		fillMobile(form, "08035550101", "123456", "1500");
@@ -116,18 +116,16 @@ public class TransfersTest extends AppTest {
 	@Test
 	public void savedTransferIsUsedThenDeleted() {
 		String dest = newAccount("Bola Ade");
-		Activity home = addBeneficiary(home(), "Bola", dest, "08039876543");
+		Activity home = addBeneficiary(registerAndActivate(), "Bola", dest, "08039876543");
 		Activity saved = savedTransfers(home);
 		ExpandableListView list = (ExpandableListView) saved.findViewById(R.id.data_list);
 		assertEquals("Bola\nACCESS BANK   " + dest, list.getExpandableListAdapter().getChild(0, 0));
 		list.expandGroup(0);
 		list.performItemClick(null, 1, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+		confirm();
 		Activity again = next(saved);
 		type(again, R.id.editAmount, "700");
-		type(again, R.id.editPin, pin);
-		click(again, R.id.btnSend);
-		assertTrue(send(again) instanceof MainMenuActivity);
+		assertTrue(sendWithPin(again, pin) instanceof MainMenuActivity);
 		assertEquals(new BigDecimal("50700.00"), gateway.balance(dest));
 
 		saved = savedTransfers(home);
@@ -143,11 +141,9 @@ public class TransfersTest extends AppTest {
 	@Test
 	public void savedBeneficiaryFillsTheTransferForm() {
 		String dest = newAccount("Chi Eze");
-		Activity form = bankForm(addBeneficiary(home(), "Chi", dest, ""));
+		Activity form = bankForm(addBeneficiary(registerAndActivate(), "Chi", dest, ""));
 		click(form, R.id.imgVwAddButton);
-		Activity fbl = next(form);
-		clickRow(fbl, 0);
-		Activity filled = next(fbl);
+		Activity filled = open(next(form), 0);
 		assertTrue(filled instanceof FundTransToBankAcnt);
 		assertEquals(dest, text(filled, R.id.editBeneficiaryAcnt));
 		assertEquals("ACCESS BANK", ((Spinner) filled.findViewById(R.id.spinnerBank)).getSelectedItem());
@@ -156,7 +152,7 @@ public class TransfersTest extends AppTest {
 	@Test
 	public void addBeneficiaryVerifiesAddsFillsAndDeletes() {
 		String dest = newAccount("Dayo Femi");
-		Activity home = home();
+		Activity home = registerAndActivate();
 		Activity add = addFbl(home);
 		type(add, R.id.editBeneficiaryNum, dest);
 		((Spinner) add.findViewById(R.id.spinnerBank)).setSelection(4);
@@ -165,7 +161,7 @@ public class TransfersTest extends AppTest {
 		result(before);
 		assertEquals("Dayo Femi", text(add, R.id.editBeneficiaryName));
 		click(add, R.id.btnSend);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+		confirm();
 		assertEquals("Beneficiary details added successfully!", alert());
 
 		add = addFbl(home);
@@ -182,9 +178,7 @@ public class TransfersTest extends AppTest {
 
 	@Test
 	public void receiveMoneyRowsAreComingSoon() {
-		Activity home = home();
-		clickRow(home, 4);
-		Activity receive = next(home);
+		Activity receive = open(registerAndActivate(), 4);
 		AlertDialog before = null;
 		for (int row = 0; row < 2; row++) {
 			clickRow(receive, row);
@@ -193,51 +187,31 @@ public class TransfersTest extends AppTest {
 		}
 	}
 
-	/**
-	 * Registers and activates a new customer; returns the home screen. Unlike
-	 * AppTest.registerAndActivate it waits for the activation's reply, not the registration's
-	 * alert or the progress dialog.
-	 */
-	private static Activity home() {
-		Activity activation = register();
-		type(activation, R.id.et_code, gateway.activationCode(intPhone()));
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		click(activation, R.id.btn_activate);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		ok();
-		return next(activation);
-	}
-
 	/** Opens an account at the stand-in for the holder; returns its number. */
 	private static String newAccount(String holder) {
-		String number = String.format("%010d", System.nanoTime() % 10000000000L);
+		String number = accountNumber();
 		gateway.openAccount(number, holder);
 		return number;
 	}
 
+	/** Home, Send money, then the given row of its menu. */
+	private static Activity sendMoney(Activity home, int row) {
+		return open(open(home, 1), row);
+	}
+
 	/** Home, Send money, transfer to a bank account. */
 	private static Activity bankForm(Activity home) {
-		clickRow(home, 1);
-		Activity menu = next(home);
-		clickRow(menu, 0);
-		return next(menu);
+		return sendMoney(home, 0);
 	}
 
 	/** Home, Send money, saved transfers. */
 	private static Activity savedTransfers(Activity home) {
-		clickRow(home, 1);
-		Activity menu = next(home);
-		clickRow(menu, 3);
-		return next(menu);
+		return sendMoney(home, 3);
 	}
 
 	/** Home, Banking, Add beneficiary. */
 	private static Activity addFbl(Activity home) {
-		clickRow(home, 0);
-		Activity banking = next(home);
-		clickRow(banking, 2);
-		return next(banking);
+		return open(open(home, 0), 2);
 	}
 
 	/** Saves a beneficiary at ACCESS BANK through Add beneficiary; returns the home screen. */
@@ -248,68 +222,34 @@ public class TransfersTest extends AppTest {
 		type(add, R.id.editMobileNo, mobile);
 		((Spinner) add.findViewById(R.id.spinnerBank)).setSelection(1);
 		click(add, R.id.btnSend);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+		confirm();
 		ok();
 		return next(add);
 	}
 
-	/** Home, Settings, More services (after the memorable word), Cardless cash. */
+	/** Home, More services (after the memorable word), Cardless cash. */
 	private static Activity cardlessCash(Activity home) {
-		clickRow(home, 7);
-		Activity settings = next(home);
-		clickRow(settings, 2);
-		Activity services = next(settings);
-		Dialog password = ShadowDialog.getLatestDialog();
-		((EditText) password.findViewById(R.id.editEnterPassword)).setText(word);
-		password.findViewById(R.id.btnOkay).performClick();
-		ok();
-		clickRow(services, 3);
-		return next(services);
+		return open(moreServices(home), 3);
 	}
 
 	/** Types the beneficiary, access code, amount and PIN, then presses Send. */
 	private static void fillMobile(Activity form, String mobile, String accessCode, String amount) {
 		type(form, R.id.editBeneficiaryNum, mobile);
 		type(form, R.id.editAccessCode, accessCode);
-		type(form, R.id.editAmount, amount);
-		type(form, R.id.editPin, pin);
-		click(form, R.id.btnSend);
+		submit(form, amount, pin);
 	}
 
 	/** Types the mobile number, narration, amount and PIN, then presses Send. */
 	private static void fill(Activity form, String mobile, String narration, String amount) {
 		type(form, R.id.editBeneficiaryNum, mobile);
 		type(form, R.id.editTransactionDescription, narration);
-		type(form, R.id.editAmount, amount);
-		type(form, R.id.editPin, pin);
-		click(form, R.id.btnSend);
+		submit(form, amount, pin);
 	}
 
 	/** Confirms, picks GPRS and returns the reply, pressing its OK. */
 	private static String confirmAndSend() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
-		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(chooser).clickOnItem(0);
-		return result(chooser);
-	}
-
-	/** Waits for a Result dialog newer than before, presses its OK and returns its message. */
-	private static String result(AlertDialog before) {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-				&& "Result".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
-		lastResult = alert();
-		ok();
-		return lastResult;
-	}
-
-	/** Presses Yes on the latest delete confirmation. */
-	private static void yes() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((EditText) activity.findViewById(id)).getText().toString();
+		confirm();
+		return reply();
 	}
 
 	private static int count(Activity activity, String table, String where) {
