@@ -31,7 +31,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	/**
 	 * Child texts of a group, or null when it has none.
 	 */
-	private List<String> childrenOf(int groupPosition) {
+	protected List<String> childrenOf(int groupPosition) {
 		return children.get(groups.get(groupPosition));
 	}
 
