@@ -102,24 +102,49 @@ public class BillsTest extends AppTest {
 		submit(form, "400", pin);
 		Activity again = send(form);
 		assertTrue(lastResult, lastResult.contains("merchant SHOPRITE"));
+		payAgainAndDelete(open(open(again, 3), 5), 4, "SHOPRITE");
+		assertPaid("1000");
+	}
 
-		Activity saved = open(open(again, 3), 5);
+	/** Each meter is saved once, under its meter type, and pays again through the electricity path. */
+	@Test
+	public void electricityBillersAreSavedPaidAgainAndDeleted() {
+		Activity home = registerAndActivate();
+		for (String[] meter : new String[][] { { "Prepaid", "4501234" }, { "Prepaid", "4501234" },
+				{ "Postpaid", "7700001" } }) {
+			Activity form = open(open(home, 3), 2);
+			pick(form, R.id.spinnerMeterType, meter[0]);
+			pick(form, R.id.spinnerZone, "IKEJA");
+			type(form, R.id.editMeterNum, meter[1]);
+			submit(form, "400", pin);
+			send(form);
+		}
+		Activity saved = open(open(home, 3), 5);
 		ExpandableListView list = (ExpandableListView) saved.findViewById(R.id.data_list);
-		list.expandGroup(4);
+		assertEquals(1, list.getExpandableListAdapter().getChildrenCount(2));
+		assertEquals("4501234", list.getExpandableListAdapter().getChild(2, 0));
+		payAgainAndDelete(saved, 3, "7700001");
+		assertTrue(lastResult, lastResult.contains("PHCN for 7700001"));
+		assertPaid("1800");
+	}
+
+	/** Taps the group's first saved biller, pays 600 to it, then long-presses it and deletes it. */
+	private static void payAgainAndDelete(Activity saved, int group, String biller) {
+		ExpandableListView list = (ExpandableListView) saved.findViewById(R.id.data_list);
+		list.expandGroup(group);
 		shadowOf(Looper.getMainLooper()).idle();
-		int row = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(4, 0));
-		assertEquals("SHOPRITE", list.getExpandableListAdapter().getChild(4, 0));
+		int row = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0));
+		assertEquals(biller, list.getExpandableListAdapter().getChild(group, 0));
 		list.performItemClick(null, row, 0);
 		confirm();
 		Activity replay = next(saved);
 		submit(replay, "600", pin);
 		send(replay);
-		assertPaid("1000");
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, row, 0);
 		yes();
 		list = (ExpandableListView) saved.findViewById(R.id.data_list);
-		assertEquals("No records found", list.getExpandableListAdapter().getChild(4, 0));
+		assertEquals("No records found", list.getExpandableListAdapter().getChild(group, 0));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.pelrimex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,15 +15,21 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelrimex.ui.AboutActivity;
+import com.pelrimex.ui.ActivationOptionMenuListActivity;
 import com.pelrimex.ui.AirTimeTopupActivity;
+import com.pelrimex.ui.AirtimeTopupCardActivity;
 import com.pelrimex.ui.BankingMenuListActivity;
 import com.pelrimex.ui.BillPaymentMenuListActivity;
 import com.pelrimex.ui.BuyAirtimeActivity;
 import com.pelrimex.ui.ContactUsActivity;
 import com.pelrimex.ui.CustomerServiceMenuActivity;
+import com.pelrimex.ui.DisplayFBLActivity;
+import com.pelrimex.ui.EnableDisableActivity;
 import com.pelrimex.ui.FAQActivity;
 import com.pelrimex.ui.FundTransToMobilePhone;
 import com.pelrimex.ui.HelpMenuListActivity;
+import com.pelrimex.ui.HotListCardActivity;
 import com.pelrimex.ui.LoanActivity;
 import com.pelrimex.ui.MainMenuActivity;
 import com.pelrimex.ui.MessageMenuListActivity;
@@ -32,8 +39,13 @@ import com.pelrimex.ui.SecurityMenuListActivity;
 import com.pelrimex.ui.SendMoneyMenuListActivity;
 import com.pelrimex.ui.ServiceMenuListActivity;
 import com.pelrimex.ui.SettingsMenuListActivity;
+import com.pelrimex.ui.SkyeMobileActivity;
+import com.pelrimex.ui.UtilitiesMenuListActivity;
+
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +97,25 @@ public class HomeTest extends AppTest {
 		Intent exit = shadowOf(about).getNextStartedActivity();
 		assertEquals(MainMenuActivity.class.getName(), exit.getComponent().getClassName());
 		assertTrue(exit.getBooleanExtra("Exit me", false));
+
+		int[] tabs = { R.id.tab_home, R.id.tab_history, R.id.tab_about, R.id.tab_customer_service };
+		Class<?>[] opened = { MainMenuActivity.class, MessageMenuListActivity.class, AboutActivity.class,
+				CustomerServiceMenuActivity.class };
+		for (Class<? extends Activity> screen : List.of(SkyeMobileActivity.class, HelpMenuListActivity.class,
+				ServiceMenuListActivity.class, UtilitiesMenuListActivity.class, EnableDisableActivity.class,
+				DisplayFBLActivity.class, HotListCardActivity.class, AirtimeTopupCardActivity.class)) {
+			Activity shown = Robolectric.buildActivity(screen,
+					new Intent(home, screen).putExtra("category", "Account").putExtra("topupvalue", "500")).setup().get();
+			for (int i = 0; i < tabs.length; i++) {
+				click(shown, tabs[i]);
+				assertEquals(screen.getSimpleName(), opened[i].getName(), nextScreen(shown));
+			}
+			click(shown, R.id.tab_logout);
+			assertTrue(shadowOf(shown).getNextStartedActivity().getBooleanExtra("Exit me", false));
+		}
+		// reached before login, so it offers no tabs
+		assertNull(Robolectric.buildActivity(ActivationOptionMenuListActivity.class).setup().get()
+				.findViewById(R.id.tab_home));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import com.pelrimex.ui.composite.AccountComponent;
 import com.pelrimex.ui.composite.HeaderComponent;
 import com.app.helper.AlertHelper;
 import com.app.helper.BaseActivity;
+import com.app.helper.Utility;
 
 /**
  * Second topup step. The amount comes from the previous screen; the user picks an account and
@@ -47,6 +48,7 @@ public class AirtimeTopupCardActivity extends BaseActivity implements View.OnCli
 		accountComponent.setAmount(valuetobeset);
 		btnSend=accountComponent.getButtonSend();
 		btnSend.setOnClickListener(this);
+		Utility.initTabContent(this, null);
 	}
 
 	

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.pelrimex.PelriMexApp;
 import com.pelrimex.models.ModelException;
 import com.pelrimex.ui.composite.HeaderComponent;
+import com.app.helper.Utility;
 
 import java.util.List;
 
@@ -81,6 +82,7 @@ public class DisplayFBLActivity extends ListActivity {
 			}
 		});
 
+		Utility.initTabContent(this, null);
 	}
 
 	/**

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.pelrimex.ui.composite.HeaderComponent;
+import com.app.helper.Utility;
 
 /**
  * Lists the two ESA options. Both rows open EnableDisableESACode, and only the "esaType" extra
@@ -30,6 +31,7 @@ public class EnableDisableActivity extends ListActivity {
         
        adapter=new ArrayAdapter<String>(this,R.layout.list_item,R.id.txtMenu,ESAMenu);        
        setListAdapter(adapter);
+       Utility.initTabContent(this, null);
         
 	}
 

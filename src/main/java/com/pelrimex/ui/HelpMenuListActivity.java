@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.pelrimex.helper.HelpMenuDescriptionHelper;
 import com.pelrimex.ui.composite.HeaderComponent;
+import com.app.helper.Utility;
 
 /**
  * Lists the topics from the HelpMenus array; tapping one shows its description.
@@ -27,6 +28,7 @@ public class HelpMenuListActivity extends ListActivity{
 		helpMenu=getResources().getStringArray(R.array.HelpMenus); 	
 		adapter= new ArrayAdapter<String> (this,R.layout.list_item, R.id.txtMenu,helpMenu) ;
 		setListAdapter(adapter);
+		Utility.initTabContent(this, null);
 	}
 
 	@Override

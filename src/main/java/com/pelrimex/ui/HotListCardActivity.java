@@ -12,6 +12,7 @@ import com.pelrimex.ui.composite.AccountComponent;
 import com.pelrimex.ui.composite.HeaderComponent;
 import com.app.helper.AlertHelper;
 import com.app.helper.BaseActivity;
+import com.app.helper.Utility;
 
 /**
  * 
@@ -41,6 +42,7 @@ public class HotListCardActivity extends BaseActivity implements
 		initWidgets();
 
 		btnSend.setOnClickListener(this);
+		Utility.initTabContent(this, null);
 	}
 
 	public void initWidgets() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.pelrimex.PelriMexApp;
 import com.pelrimex.helper.PayElectricityHelper;
 import com.pelrimex.helper.PaymentHelper;
+import com.pelrimex.models.PbBenificiaries;
 import com.pelrimex.ui.composite.AccountComponent;
 import com.app.helper.AlertHelper;
 import com.app.helper.BaseActivity;
@@ -225,6 +226,18 @@ public class PayElectricityActivity extends BaseActivity implements View.OnClick
 			// The helper stores the card, builds the payload and shows the one confirmation.
 			PayElectricityHelper helper = new PayElectricityHelper(meterType, meterNum, pwrProvider, amountEntered, accountNameSelected, accountTypeSelected, cardPin);
 			helper.preparetransferRequest("phcn", app, this);
+			
+			// Prepaid meters are saved under 302 and postpaid meters under 303.
+			int transactionId = meterType.equalsIgnoreCase(meterTypeVal[0]) ? 302 : 303;
+			app.pbbenificiaries = new PbBenificiaries(transactionId, "", "", pwrProvider, "", meterType, meterNum, "", "", "", "", "", accountNameSelected, "");
+			
+			dbhelper = new DBHelper(this);
+			// Set only when no saved biller has this meter number.
+			if(dbhelper.select("pbbenificiary", null, "transaction_id = ? AND meter_no = ?", new String[] {String.valueOf(transactionId), meterNum}, null, null, null).isEmpty())
+			{
+				app.pbbenificiaries.setBeficiaryFlag(true);
+			}
+			dbhelper.close();
 		}
 		else
 		{

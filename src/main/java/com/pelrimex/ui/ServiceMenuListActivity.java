@@ -14,6 +14,7 @@ import com.pelrimex.models.ModelException;
 import com.pelrimex.security.popBin;
 import com.pelrimex.ui.composite.HeaderComponent;
 import com.etz.security.AccessEncoder;
+import com.app.helper.Utility;
 
 import java.util.Date;
 
@@ -38,6 +39,7 @@ public class ServiceMenuListActivity extends ListActivity {
         servicesMenu = getResources().getStringArray(R.array.ServicesMenus);
         adapter =  new ArrayAdapter<String>(this, R.layout.list_item, R.id.txtMenu,servicesMenu);
         setListAdapter(adapter);
+        Utility.initTabContent(this, null);
     }
     
     @Override

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.pelrimex.PelriMexApp;
 import com.app.helper.AlertHelper;
+import com.app.helper.Utility;
 
 /**
  * Main menu list. When app.loginStatus is set, a password dialog is shown over it first.
@@ -64,6 +65,7 @@ public class SkyeMobileActivity extends ListActivity {
 		}
 			
 		setListAdapter(new MainListAdapter(this));
+		Utility.initTabContent(this, null);
 		}
 	}
 	

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.pelrimex.PelriMexApp;
 import com.pelrimex.ui.composite.HeaderComponent;
+import com.app.helper.Utility;
 
 public class UtilitiesMenuListActivity extends ListActivity {
 
@@ -27,6 +28,7 @@ public class UtilitiesMenuListActivity extends ListActivity {
 
 		adapter=new ArrayAdapter<String>(this, R.layout.list_item,R.id.txtMenu,utilitiesMenu);
 		setListAdapter(adapter);
+		Utility.initTabContent(this, null);
 	}
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
