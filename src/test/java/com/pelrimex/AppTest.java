@@ -251,6 +251,12 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Opens the screen that from started last, then rebuilds it from saved state as a rotation does. */
+	protected static Activity nextRotated(Activity from) {
+		Activity screen = next(from);
+		return Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup().recreate().get();
+	}
+
 	/** Runs the main looper until condition holds, for up to 20 seconds of real time. */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;

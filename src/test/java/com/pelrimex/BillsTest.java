@@ -54,9 +54,18 @@ public class BillsTest extends AppTest {
 		type(form, R.id.editMobileNum, "08031234567");
 		pick(form, R.id.spinnerMobNetOp, "GLO");
 		submit(form, "700", pin);
-		assertTrue(send(form) instanceof MainMenuActivity);
+		Activity home = send(form);
+		assertTrue(home instanceof MainMenuActivity);
 		assertTrue(lastResult, lastResult.contains("GLOPOST for 08031234567"));
-		assertPaid("700");
+		// OTHERS pays the network typed in the field it shows.
+		form = open(open(home, 3), 0);
+		type(form, R.id.editMobileNum, "08031234567");
+		pick(form, R.id.spinnerMobNetOp, "OTHERS");
+		type(form, R.id.edittopupNetwork, "NTEL");
+		submit(form, "300", pin);
+		send(form);
+		assertTrue(lastResult, lastResult.contains("NTELPOST for 08031234567"));
+		assertPaid("1000");
 	}
 
 	@Test
@@ -128,7 +137,10 @@ public class BillsTest extends AppTest {
 		assertPaid("1800");
 	}
 
-	/** Taps the group's first saved biller, pays 600 to it, then long-presses it and deletes it. */
+	/**
+	 * Taps the group's first saved biller, pays 600 to it on the pay screen rebuilt as after a
+	 * rotation, then long-presses it and deletes it.
+	 */
 	private static void payAgainAndDelete(Activity saved, int group, String biller) {
 		ExpandableListView list = (ExpandableListView) saved.findViewById(R.id.data_list);
 		list.expandGroup(group);
@@ -137,7 +149,7 @@ public class BillsTest extends AppTest {
 		assertEquals(biller, list.getExpandableListAdapter().getChild(group, 0));
 		list.performItemClick(null, row, 0);
 		confirm();
-		Activity replay = next(saved);
+		Activity replay = nextRotated(saved);
 		submit(replay, "600", pin);
 		send(replay);
 

@@ -123,7 +123,8 @@ public class TransfersTest extends AppTest {
 		list.expandGroup(0);
 		list.performItemClick(null, 1, 0);
 		confirm();
-		Activity again = next(saved);
+		// the transfer screen still sends after a rotation rebuilds it
+		Activity again = nextRotated(saved);
 		type(again, R.id.editAmount, "700");
 		assertTrue(sendWithPin(again, pin) instanceof MainMenuActivity);
 		assertEquals(new BigDecimal("50700.00"), gateway.balance(dest));

@@ -303,7 +303,9 @@ public class AddFblActivity extends BaseActivity implements View.OnClickListener
 				app.beneficiary.setAddFundTrsBankBeneficiaryStatus(true);
 				// Requires at least one row in the card table, since get(0) fails on an empty
 				// result.
-				String[] card = (String[]) (new DBHelper(this).select("card").get(0));
+				dbhelper = new DBHelper(this);
+				String[] card = (String[]) (dbhelper.select("card").get(0));
+				dbhelper.close();
 				String cardValue = card[1];
 				accountNameSelected = "Default";
 				app.ftbenificiaries = new FtBenificiaries(501, benMob, benNumber, selectedbank, bankCode, "", accountNameSelected, "");
@@ -316,7 +318,9 @@ public class AddFblActivity extends BaseActivity implements View.OnClickListener
 		} else if(v.equals(btnVerify)){
 			String selectedItem = (String) spnrBank.getSelectedItem();
 			benNumber = editBeneficiaryNum.getText().toString();
-			String[] card = (String[]) (new DBHelper(this).select("card").get(0));
+			dbhelper = new DBHelper(this);
+			String[] card = (String[]) (dbhelper.select("card").get(0));
+			dbhelper.close();
 			String cardValue = card[1];
 			accountNameSelected = cardValue;
 			accountTypeSelected = "Current";

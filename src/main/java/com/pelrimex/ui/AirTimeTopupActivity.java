@@ -259,9 +259,8 @@ public class AirTimeTopupActivity extends BaseActivity implements View.OnClickLi
 	 * */
 	public void getTopupValueFromList()
 	{
-		// topuplist is null until a lookup has assigned it, or when the lookup returned null. The
-		// single "-" entry keeps the topup spinner from being empty. After a failed lookup, the
-		// previous network's list stays in place.
+		// topuplist is null until a lookup has assigned it, or when the lookup failed. The
+		// single "-" entry keeps the topup spinner from being empty.
 		if(topuplist!=null)
 		{
 			topupValues=new String[topuplist.size()];	
@@ -309,6 +308,8 @@ public class AirTimeTopupActivity extends BaseActivity implements View.OnClickLi
 	public void populateTopup(int countryId,int networkPosition)
 	{
 		Object[]obj = (Object[])networklist.get(networkPosition);
+		// A failed lookup leaves no list, so the previous network's values are not offered.
+		topuplist=null;
 
 		try
 		{
@@ -318,8 +319,7 @@ public class AirTimeTopupActivity extends BaseActivity implements View.OnClickLi
 		} 
 		catch (NumberFormatException e) 
 		{
-			// On either failure topuplist is left unchanged, so the spinner keeps the previous
-			// list.
+			// On either failure topuplist stays null, so the spinner shows "-".
 			e.printStackTrace();
 		} 
 		catch (ModelException e) 

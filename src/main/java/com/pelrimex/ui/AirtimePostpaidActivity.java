@@ -152,6 +152,10 @@ public class AirtimePostpaidActivity extends BaseActivity implements View.OnClic
 		accountTypeSelected = acntComponent.getSelectedAccountType();
 		cardPin = acntComponent.getEnteredPin();
 		selNetwork = (String) spnrNetwork.getSelectedItem();
+		// OTHERS stands for the network name typed in the field it shows.
+		if ("OTHERS".equalsIgnoreCase(selNetwork)) {
+			selNetwork = editNetworkName.getText().toString();
+		}
 		// send Button
 
 		if (checkFieldConstraints()) {

@@ -199,6 +199,8 @@ public class BuyAirtimeActivity extends BaseActivity implements View.OnClickList
 		// selectedNetPos is zero-based into lstNetwork, and element 0 of the row holds the network
 		// id as a string.
 		Object objArray[]=(Object[])lstNetwork.get(selectedNetPos);
+		// A failed lookup leaves no list, so the previous network's values are not offered.
+		topuplist = null;
 		try {
 			topuplist = (new Topup(this)).getTopupByCountryNetwork(country_id, Integer.parseInt((String)objArray[0]),this);
 		} catch (NumberFormatException e) {

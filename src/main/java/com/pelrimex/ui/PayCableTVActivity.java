@@ -98,6 +98,7 @@ public class PayCableTVActivity extends BaseActivity implements View.OnClickList
 				// Check to make sure that amount entered is not empty
 						else if((amountEntered == null) || (amountEntered.equals("")))
 						{
+							AlertHelper.Alert("Please enter Amount.", this);
 							valid = false;
 						}
 				//Check if 'pin' is 4 digits and is not null/empty

@@ -43,15 +43,12 @@ public class TransferToFT_SavedBenificiriesActivity extends
 
 		setContentView(R.layout.fund_transfer_benificiaries);
 
-		// id is read only on a fresh start. After recreation from saved state it stays 0, and no
-		// transfer case matches.
-		if (savedInstanceState == null) {
-			Bundle extras = getIntent().getExtras();
-			if (extras == null) {
-				id = 0;
-			} else {
-				id = extras.getInt("id");
-			}
+		// id is read on every start: an activity rebuilt from saved state keeps its intent.
+		Bundle extras = getIntent().getExtras();
+		if (extras == null) {
+			id = 0;
+		} else {
+			id = extras.getInt("id");
 		}
 
 		initWidgets();

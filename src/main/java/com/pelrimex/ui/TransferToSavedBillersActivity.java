@@ -38,16 +38,13 @@ public class TransferToSavedBillersActivity extends BaseActivity implements View
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sm_transfer_benificiaries);
-		// Extras are read only on a fresh start. When the activity is rebuilt from saved state, id
-		// keeps its default of 0.
-		if (savedInstanceState == null) {
-			Bundle extras = getIntent().getExtras();
-			if (extras == null) {
-				id= 0;
-			} else {
-				id= extras.getInt("id");
-			}
-		} 
+		// Extras are read on every start: an activity rebuilt from saved state keeps its intent.
+		Bundle extras = getIntent().getExtras();
+		if (extras == null) {
+			id= 0;
+		} else {
+			id= extras.getInt("id");
+		}
 		// The widgets must exist before btnSend gets its listener below.
 		initWidgets();
 

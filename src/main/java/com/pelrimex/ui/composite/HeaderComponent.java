@@ -40,6 +40,7 @@ public class HeaderComponent extends RelativeLayout {
               // Index 0 is the first attribute of the headerComponent styleable, and its value
               // becomes the initial heading text.
               txt.setText(temp.getString(0));
+              temp.recycle();
               
     }
 
