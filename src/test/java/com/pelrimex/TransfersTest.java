@@ -1,6 +1,7 @@
 package com.pelrimex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,8 +110,13 @@ public class TransfersTest extends AppTest {
 		assertTrue(alert().contains("Access code must be 6 digits"));
 		fillMobile(form, "08035550101", "123456", "1500");
 		assertEquals("Invalid Amount. Must be a multiple of 1000", alert());
-		assertTrue(confirmAndSend().contains("multiple of 1000"));
+		assertFalse("nothing to confirm for a refused amount", confirming());
+		fillMobile(form, "08035550101", "123456", "2000.50");
+		assertFalse("nothing to confirm when no request was built", confirming());
 		assertEquals(OPENING, gateway.balance(account));
+		fillMobile(form, "08035550101", "123456", "3000");
+		send(form);
+		assertEquals(new BigDecimal("47000.00"), gateway.balance(account));
 	}
 
 	@Test
@@ -244,6 +250,11 @@ public class TransfersTest extends AppTest {
 		type(form, R.id.editBeneficiaryNum, mobile);
 		type(form, R.id.editTransactionDescription, narration);
 		submit(form, amount, pin);
+	}
+
+	/** Whether the latest dialog is a confirmation (it has the Sure button). */
+	private static boolean confirming() {
+		return ShadowDialog.getLatestDialog().findViewById(R.id.btnSure) != null;
 	}
 
 	/** Confirms, picks GPRS and returns the reply, pressing its OK. */

@@ -45,7 +45,11 @@ public class FundTransferHelper
 		fundTransBankCode = bankCode;
 	}
 	
-	public void processFundTransfer(String tokenName, Card cd,Context cntx)
+	/**
+	 * Builds app.payLoad. Returns false, with no payload built, when the amount is refused or
+	 * building throws; the caller then opens no confirmation.
+	 */
+	public boolean processFundTransfer(String tokenName, Card cd,Context cntx)
 	{
 		String bankCode = " ";
 		String accessCode = " ";
@@ -113,6 +117,7 @@ public class FundTransferHelper
 					AlertDialog alert = builder.create();
 
 					alert.show();
+					return false;
 				}
 
 			}
@@ -128,11 +133,16 @@ public class FundTransferHelper
 		{
 			Log.e("ABMFBMobile", "Exception in processFundTransfer :" +e.toString());
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 
-public void processFundTransferWithDescription(String tokenName, Card cd,
+/**
+ * As processFundTransfer, with a narration; also fills app.menurequest_params.
+ */
+public boolean processFundTransferWithDescription(String tokenName, Card cd,
 		 Context cntx)
 {
 	String bankCode = " ";
@@ -213,6 +223,7 @@ public void processFundTransferWithDescription(String tokenName, Card cd,
 				AlertDialog alert = builder.create();
 
 				alert.show();
+				return false;
 			}
 
 		}
@@ -275,7 +286,9 @@ public void processFundTransferWithDescription(String tokenName, Card cd,
 		Log.e("ABMFBMobile",
 				"Exception in processFundTransfer :" + e.toString());
 		e.printStackTrace();
+		return false;
 	}
+	return true;
 }
 public String getNarration() {
 	return narration;

@@ -91,7 +91,8 @@ public class FundTransferToBankHelper {
 		    fundTransHelp.setNarration(description);
 		    app.cardInfo = new Card(accountNameSelected,accountTypeSelected ,pin, amountEntered);
 		    fundTransHelp.setFTBankAcntValues(acc_no, mobile_number, bankCode);
-			fundTransHelp.processFundTransferWithDescription(tokenName,app.cardInfo, context);
+			if(!fundTransHelp.processFundTransferWithDescription(tokenName,app.cardInfo, context))
+				return;
 			String selectedMenu[] = new String[]{"Bank","Beneficiary Account","Beneficiary Number","Narration","Amount","Card"};
 			String selectedValue[] = new String[]{bankName,acc_no,mobile_number,description,amountEntered,accountNameSelected};
 		    ConfirmationHelper confirmEntries = new ConfirmationHelper(context);

@@ -113,14 +113,14 @@ public class GPRSManager {
 					reader = new BufferedReader(new InputStreamReader(is,
 							"UTF-8"), 8);
 					sb = new StringBuilder();
-					sb.append(reader.readLine() + "\n");
+					String first = reader.readLine();
+					sb.append(first == null ? "" : first + "\n");
 					String line = "0";
 
 					while ((line = reader.readLine()) != null)
 					{
 						sb.append(line + "\n");
 					}
-					is.close();
 					Log.d("ABMFBMobile","gprs response :"+  sb.toString());
 		   return sb.toString();
 
@@ -130,6 +130,11 @@ public class GPRSManager {
 			Log.e("ABMFBMobile","Exception in GPRS postRequest method. :"+ e.toString());
 			e.printStackTrace();
 
+		}
+		finally
+		{
+			if (is != null)
+				is.close();
 		}
 
 	 return null;
@@ -150,14 +155,14 @@ public class GPRSManager {
 					reader = new BufferedReader(new InputStreamReader(is,
 							"UTF-8"), 8);
 					sb = new StringBuilder();
-					sb.append(reader.readLine() + "\n");
+					String first = reader.readLine();
+					sb.append(first == null ? "" : first + "\n");
 					String line = "0";
 
 					while ((line = reader.readLine()) != null)
 					{
 						sb.append(line + "\n");
 					}
-					is.close();
 					Log.d("ABMFBMobile","GPRS response: "+  sb);
 		   return sb.toString();
 
@@ -166,6 +171,11 @@ public class GPRSManager {
 			Log.e("ABMFBMobile","Exception in GPRS postRequest method. :"+ e.toString());
 			e.printStackTrace();
 
+		}
+		finally
+		{
+			if (is != null)
+				is.close();
 		}
 
 	 return null;

@@ -74,7 +74,8 @@ public class PayAirtimePostHelper
 		app.cardInfo = new Card(accountNameSelected,accountTypeSelected ,pin, amountEntered);
 		payHelp.setNumber(mobNum);
 		payHelp.setSelNetwork(selNetwork);
-		payHelp.processPayment(tokenName,app.cardInfo, context);
+		if(!payHelp.processPayment(tokenName,app.cardInfo, context))
+			return;
 		String selectedMenu[] = new String[]{"Mobile Number","Account name","Amount"};
 		String selectedValue[] = new String[]{mobNum,accountNameSelected,amountEntered};
 	    ConfirmationHelper confirmEntries = new ConfirmationHelper(context);

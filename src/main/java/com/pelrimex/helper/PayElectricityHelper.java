@@ -96,9 +96,10 @@ public class PayElectricityHelper {
 				
 		app.cardInfo=new Card(accountNameSelected,accountTypeSelected,pin,amountEntered);
 		paymentHelper.setShortNameAndNumber(provider, meterNum);
-		// processPayment logs its own exceptions, so the confirmation below opens even if no
+		// processPayment logs its own exceptions; the confirmation below opens only if the
 		// payload was built.
-		paymentHelper.processPayment(token, app.cardInfo,mContext);
+		if(!paymentHelper.processPayment(token, app.cardInfo,mContext))
+			return;
 		
 		// Labels and values pair by index, so keep both arrays aligned.
 		String selectedMenu[] = {"Power provider","Meter Number","Account name","Amount"};

@@ -65,7 +65,8 @@ public class PayMerchantHelper {
 		// No number is set, so it stays null. processPayment puts the number into the payload
 		// unless the token is "payMerchant".
 		paymentHelper.setShortName(CompanyName);
-		paymentHelper.processPayment(token, app.cardInfo,mContext);
+		if(!paymentHelper.processPayment(token, app.cardInfo,mContext))
+			return;
 		// Three entries only, and the "Card" label shows the account name. Labels and values pair
 		// by index.
 		String selectedMenu[] = {"Merchant Name","Card","Amount"};

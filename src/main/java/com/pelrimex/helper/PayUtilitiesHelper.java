@@ -72,8 +72,9 @@ public class PayUtilitiesHelper {
 		// Replaces any earlier app.cardInfo. Card takes name, type, PIN and amount in that order.
 		app.cardInfo=new Card(accountNameSelected,accountTypeSelected,pin,amountEntered);
 		paymentHelper.setShortNameAndNumber(CompanyName, serviceId);
-		// Exceptions inside are logged, not thrown, so the confirmation still opens on failure.
-		paymentHelper.processPayment(token, app.cardInfo,mContext);
+		// Exceptions inside are logged, not thrown; on failure no confirmation opens.
+		if(!paymentHelper.processPayment(token, app.cardInfo,mContext))
+			return;
 		// Labels and values pair by index, so keep both arrays aligned.
 		String selectedMenu[] = {"Company Name","Service Id","Account Name","Amount"};
 		String selectedValue[] = {CompanyName,serviceId,accountNameSelected,amountEntered};

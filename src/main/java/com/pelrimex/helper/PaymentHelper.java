@@ -47,10 +47,10 @@ public class PaymentHelper {
 	}
 
 	/**
-	 * Token checks ignore case. Any exception is logged and swallowed, leaving earlier payLoad or
-	 * NumberToSend values in place.
+	 * Token checks ignore case. Any exception is logged and returns false, so the caller opens no
+	 * confirmation for the earlier payLoad or NumberToSend values left in place.
 	 */
-	public void processPayment(String token, Card cd, Context cntx){
+	public boolean processPayment(String token, Card cd, Context cntx){
 		try{
 			String short_name=" ";
 			String post="";
@@ -89,8 +89,9 @@ public class PaymentHelper {
 		}catch (Exception e) {
 			Log.d("ABMFBMobile","Exception in process payment :"+e.toString());
 			e.printStackTrace();
+			return false;
 		}
-
+		return true;
 	}
 	
 }

@@ -77,7 +77,8 @@ public class CheckBillActivity extends BaseActivity implements View.OnClickListe
             app.cardInfo=new Card(accountNameSelected, accountTypeSelected);
             // Set on the helper before processPayment is called.
             payHelp.setShortNameAndNumber(companyName, serviceId);
-            payHelp.processPayment("checkBill", app.cardInfo, this);
+            if(!payHelp.processPayment("checkBill", app.cardInfo, this))
+                return;
             String[] selectedMenu= { "Company Name","Service Id","Account name","Account type"};
             String[] selectedValue= { companyName,serviceId,accountNameSelected,accountTypeSelected};
             new ConfirmationHelper(this).ConfirmEntries(selectedMenu, selectedValue);

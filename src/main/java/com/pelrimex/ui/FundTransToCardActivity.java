@@ -129,8 +129,10 @@ public class FundTransToCardActivity extends BaseActivity implements
 				} else {
 					tokenName = "fundTransferOtherCard";
 				}
-				fundTransHelp.processFundTransfer(tokenName, app.cardInfo,
-						FundTransToCardActivity.this);
+				if (!fundTransHelp.processFundTransfer(tokenName, app.cardInfo,
+						FundTransToCardActivity.this)) {
+					return;
+				}
 
 				// Labels and values are paired by index; keep both arrays in the same order and
 				// length.

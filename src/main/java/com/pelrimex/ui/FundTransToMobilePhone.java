@@ -139,8 +139,10 @@ public class FundTransToMobilePhone extends BaseActivity implements
 				// The beneficiary number and access code are set on the helper before
 				// processFundTransfer is called.
 				fundTransHelp.setFTAnyMobValues(benNumber, accessCode);
-				fundTransHelp.processFundTransfer(tokenName, app.cardInfo,
-						FundTransToMobilePhone.this);
+				if (!fundTransHelp.processFundTransfer(tokenName, app.cardInfo,
+						FundTransToMobilePhone.this)) {
+					return;
+				}
 
 				// Paired by index with selectedValue: "Card" labels the account name and "Account"
 				// labels the account type.
