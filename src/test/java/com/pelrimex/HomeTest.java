@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -187,6 +188,8 @@ public class HomeTest extends AppTest {
 		enterPassword("wrong");
 		assertEquals("Password doesn't match", ShadowToast.getTextOfLatestToast());
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+		assertTrue("a tap outside does not cancel it", dialog.isShowing());
 		enterPassword(word);
 		assertEquals("Login successful.", alert());
 		ok();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -12,6 +13,8 @@ import com.app.helper.DBHelper;
 import com.app.helper.Utility;
 import com.pelrimex.gcm.GcmMessageHandler;
 import com.pelrimex.ui.R;
+import com.pelrimex.ui.ReplyToMessageFinalActivity;
+import com.pelrimex.ui.SendMessageFinalActivity;
 
 import gateway.PushService;
 
@@ -78,6 +81,42 @@ public class MessagesTest extends AppTest {
 		assertEquals(reply.getString(R.string.msg_sent_success), sendResult(reply));
 		List<String[]> kept = gateway.messages(intPhone());
 		assertEquals("Yes, see you", kept.get(kept.size() - 1)[2]);
+
+		// recreated (e.g. turned), the reply screen keeps its recipient; a failed reply shows failure
+		Activity again = Robolectric.buildActivity(ReplyToMessageFinalActivity.class, reply.getIntent())
+				.setup().recreate().get();
+		assertEquals(intPhone(), text(again, R.id.txt_recepient_number));
+		type(again, R.id.editMessage, "Still on?");
+		assertEquals(again.getString(R.string.msg_sent_failure), clickWhileDown(again, R.id.btnSubmit));
+	}
+
+	@Test
+	public void sendTakesAPlusNumberSurvivesRecreationAndShowsFailures() {
+		Activity send = sendScreen(registerAndActivate());
+		Activity compose = lookUp(send, "+" + intPhone());
+		String name = text(compose, R.id.txtUserName);
+		Activity again = Robolectric.buildActivity(SendMessageFinalActivity.class, compose.getIntent())
+				.setup().recreate().get();
+		assertEquals(name, text(again, R.id.txtUserName));
+		type(again, R.id.editMessage, "Hello");
+		assertEquals(again.getString(R.string.msg_sent_success), clickForAlert(again, R.id.btnSubmit));
+		assertEquals("Hello", gateway.messages(intPhone()).get(0)[2]);
+
+		// after a good send and look-up, failed ones are not taken as good
+		assertEquals(again.getString(R.string.msg_sent_failure), clickWhileDown(again, R.id.btnSubmit));
+		assertEquals("User not verified", clickWhileDown(send, R.id.btnUserSubmit));
+	}
+
+	@Test
+	public void pushWithoutNumberOpensAReplyWithoutRecipient() {
+		Activity home = registerAndActivate();
+		Robolectric.buildIntentService(GcmMessageHandler.class, new Intent().putExtra("sender_name", "Bank")
+				.putExtra("phone_no", "").putExtra("msg", "Welcome")).create().handleIntent();
+		Activity inbox = open(messaging(home), 0);
+		ExpandableListView list = (ExpandableListView) inbox.findViewById(R.id.data_list);
+		list.expandGroup(0);
+		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+		assertEquals("", text(next(inbox), R.id.txt_recepient_number));
 	}
 
 	@Test
@@ -112,6 +151,17 @@ public class MessagesTest extends AppTest {
 		click(send, R.id.btnUserSubmit);
 		waitFor(() -> shadowOf(send).peekNextStartedActivity() != null);
 		return next(send);
+	}
+
+	/** Clicks id while the push service answers every request with an error; returns the alert. */
+	private static String clickWhileDown(Activity screen, int id) {
+		String up = System.getProperty("pelrimex.gateway");
+		System.setProperty("pelrimex.gateway", up + "/down");
+		try {
+			return clickForAlert(screen, id);
+		} finally {
+			System.setProperty("pelrimex.gateway", up);
+		}
 	}
 
 	/** Waits for the result of sending a message and returns its text. */

@@ -147,6 +147,7 @@ public class CodeActivation extends Activity implements View.OnClickListener {
             Log.d("ABMFBMobile", "jsonReq :"+jsonReq);
             String finalURL = base_url + app.payLoad;
             Log.d("final_url",""+finalURL);
+            sb = null;
             try {
                 client = new DefaultHttpClient();
                 httpPost = new HttpPost();
@@ -170,6 +171,9 @@ public class CodeActivation extends Activity implements View.OnClickListener {
                 e.printStackTrace();
             } catch (URISyntaxException e) {
                 e.printStackTrace();
+            } finally {
+                if (client != null)
+                    client.getConnectionManager().shutdown();
             }
             // A null result is handled in onPostExecute as a failure.
             if (sb == null) {

@@ -155,6 +155,7 @@ public class MessageInboxActivity extends Activity
 	private void createCollection()
     {
 		dataCollection = new ArrayList<List<String>>();
+		transaction_history_data.clear();
         
         //The following code will create the Child item List from group item	 
 		for(int i=0; i<groupList.size(); i++)

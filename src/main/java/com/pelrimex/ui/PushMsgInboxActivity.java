@@ -164,6 +164,7 @@ public class PushMsgInboxActivity extends BaseActivity {
 	private void createCollection() {
 		String temp;
 		dataCollection = new ArrayList<List<String>>();
+		transaction_history_data.clear();
 		for (int i = 0; i < groupList.size(); i++) {
 			temp = groupList.get(i);
 			addChildData(listId[i], i);
@@ -244,12 +245,12 @@ public class PushMsgInboxActivity extends BaseActivity {
 
 	/**
 	 * Unless the number already starts with the country code, its first digit is replaced by the
-	 * code. For example, "07700900000" with "44" gives "447700900000".
+	 * code. For example, "07700900000" with "44" gives "447700900000". An empty number stays empty.
 	 */
 	public String getInterNationalizedPhoneNumber(String phoneNo,
 			String countryCode) {
 		String intNatPhoneNum = "";
-		if (!phoneNo.startsWith(countryCode)) {
+		if (!phoneNo.startsWith(countryCode) && phoneNo.length() > 0) {
 			intNatPhoneNum = countryCode + phoneNo.substring(1);
 		} else {
 			intNatPhoneNum = phoneNo;

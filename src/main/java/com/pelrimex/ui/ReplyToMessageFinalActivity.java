@@ -48,14 +48,12 @@ public class ReplyToMessageFinalActivity extends BaseActivity implements View.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reply_to_message);
 		app = (PelriMexApp) getApplicationContext();
-		// Extras are read only on a fresh start; when the activity is recreated, userName and
-		// mobNo keep their "" defaults.
-		if (savedInstanceState == null) {
-			Bundle extras = getIntent().getExtras();
-			if(extras != null) {
-				userName= extras.getString("userName");
-				mobNo = extras.getString("mobNo");
-			}
+		// Extras are read on every creation; the intent still carries them when the activity is
+		// recreated.
+		Bundle extras = getIntent().getExtras();
+		if(extras != null) {
+			userName= extras.getString("userName");
+			mobNo = extras.getString("mobNo");
 		}
 
 
@@ -180,9 +178,10 @@ public class ReplyToMessageFinalActivity extends BaseActivity implements View.On
 			switch (requestFrom){
 			case 102 :
 				try {
-					// A blank or whitespace-only reply is not parsed, and the outcome is judged on
-					// app.messageresponse_params as it already stands.
-					if(!TextUtils.isEmpty(GPRSResult.trim())) {
+					// A failed request (null), a blank or whitespace-only reply is not parsed, and
+					// the reply of an earlier send no longer counts.
+					app.messageresponse_params = null;
+					if(GPRSResult != null && !TextUtils.isEmpty(GPRSResult.trim())) {
 						app.xmlReqResp.processSendMessageResponse(GPRSResult);
 					}
 					String msg = "";

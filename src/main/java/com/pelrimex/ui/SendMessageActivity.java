@@ -134,11 +134,13 @@ public class SendMessageActivity  extends BaseActivity implements View.OnClickLi
 		// field receives the picked number.
 		if(v.equals(imgContactUserBtn)){
 			isUser = true;
+			isAnyMobile = false;
 			Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 			startActivityForResult(intent, PICK);
 		}
 		else if(v.equals(imgContactAnyMobBtn)){
 			isAnyMobile = true;
+			isUser = false;
 			Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 			startActivityForResult(intent, PICK);
 		}
@@ -269,7 +271,7 @@ public class SendMessageActivity  extends BaseActivity implements View.OnClickLi
 				GPRSManager gprs_mngr = new GPRSManager(ctx);
 				GPRSResult = gprs_mngr.postDirectWebRequest(app.payLoad);
 				// flag becomes true only when the request returned without throwing. On failure
-				// GPRSResult stays "", and onPostExecute skips parsing it.
+				// GPRSResult is null (or stays ""), and onPostExecute skips parsing it.
 				flag = true;
 
 			} catch (Exception e) {
@@ -292,8 +294,10 @@ public class SendMessageActivity  extends BaseActivity implements View.OnClickLi
 
 						String countryCode = app.country.getCountryCodeByCountryId(app.selectedCountryId,SendMessageActivity.this);
 						
-						// An empty or whitespace-only response is not parsed.
-						if(!TextUtils.isEmpty(GPRSResult.trim())){
+						// A failed request (null), an empty or whitespace-only response is not
+						// parsed, and the details of an earlier look-up no longer count.
+						app.userdetailsresponse_params = null;
+						if(GPRSResult != null && !TextUtils.isEmpty(GPRSResult.trim())){
 							app.xmlReqResp.processUserDataResponse(GPRSResult);
 						}
 
@@ -329,12 +333,15 @@ public class SendMessageActivity  extends BaseActivity implements View.OnClickLi
 	/**
 	 * Returns phoneNo with countryCode in front, dropping phoneNo's first character when the code
 	 * is not already there. Example: code "44" and "07700900123" give "447700900123";
-	 * "447700900123" comes back unchanged. phoneNo must not be empty, because substring(1) throws
-	 * on an empty string; the send path ensures this through checkFieldConstraints.
+	 * "447700900123" comes back unchanged, and "+447700900123" loses only its plus. phoneNo must
+	 * not be empty, because substring(1) throws on an empty string; the send path ensures this
+	 * through checkFieldConstraints.
 	 */
 	public String getInterNationalizedPhoneNumber(String phoneNo,String countryCode){
 		String intNatPhoneNum="";
-		if(!phoneNo.startsWith(countryCode)){
+		if(phoneNo.startsWith("+")){
+			intNatPhoneNum = phoneNo.substring(1);
+		}else if(!phoneNo.startsWith(countryCode)){
 			intNatPhoneNum = countryCode+phoneNo.substring(1);
 		}else {
 		    intNatPhoneNum = phoneNo;

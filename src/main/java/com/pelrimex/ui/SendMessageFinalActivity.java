@@ -46,14 +46,12 @@ public class SendMessageFinalActivity  extends BaseActivity implements View.OnCl
 		setContentView(R.layout.send_message_final);
 		app = (PelriMexApp)this.getApplicationContext();
 
-		// Extras are read only on first creation. This class puts nothing into the saved state, so
-		// after recreation userName and mobNo keep their "" defaults.
-		if (savedInstanceState == null) {
-			Bundle extras = getIntent().getExtras(); 
-			if(extras != null) {
-				userName = extras.getString("userName");
-				mobNo = extras.getString("mobNo");
-			}
+		// Extras are read on every creation: the intent still carries them when the activity is
+		// recreated, and this class puts nothing into the saved state.
+		Bundle extras = getIntent().getExtras();
+		if(extras != null) {
+			userName = extras.getString("userName");
+			mobNo = extras.getString("mobNo");
 		}
 		
 		// Must run after the extras are read, because initWidgets shows userName.
@@ -164,8 +162,10 @@ public class SendMessageFinalActivity  extends BaseActivity implements View.OnCl
 				case 102:
 					try {
 						
-						// An empty or whitespace-only response is not parsed.
-						if(!TextUtils.isEmpty(GPRSResult.trim())){
+						// A failed request (null), an empty or whitespace-only response is not parsed,
+						// and the reply of an earlier send no longer counts.
+						app.messageresponse_params = null;
+						if(GPRSResult != null && !TextUtils.isEmpty(GPRSResult.trim())){
 							app.xmlReqResp.processSendMessageResponse(GPRSResult);
 						}
 						

@@ -71,8 +71,8 @@ public class SkyeMobileActivity extends ListActivity {
 	
 	public void LoginPwdDialog()
 	{
-		// Back on the dialog also finishes this activity, so the menu cannot be reached just by
-		// dismissing the dialog.
+		// Back on the dialog also finishes this activity, and a tap outside it does not cancel it,
+		// so the menu cannot be reached just by dismissing the dialog.
 		final Dialog loginPwdDialog = new Dialog(this){
 			@Override
 			public void onBackPressed() {
@@ -85,6 +85,7 @@ public class SkyeMobileActivity extends ListActivity {
 		loginPwdDialog.getWindow();
 		loginPwdDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		loginPwdDialog.setContentView(R.layout.password_dialog);
+		loginPwdDialog.setCanceledOnTouchOutside(false);
 
 		final EditText editLoginPassword = (EditText) loginPwdDialog
 				.findViewById(R.id.editEnterPassword);
