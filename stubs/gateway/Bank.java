@@ -53,12 +53,13 @@ final class Bank {
 		}
 	}
 
-	/** An account; owner is null until a customer links it. */
+	/** An account; owner is null until a customer links it, phone is the one on the bank's file. */
 	private static final class Account {
 		final String number, holder;
 		final LinkedList<String> log = new LinkedList<>();
 		final Set<String> settings = new TreeSet<>();
 		Customer owner;
+		String phone = "";
 		BigDecimal balance;
 		boolean hot;
 
@@ -304,8 +305,8 @@ final class Bank {
 	}
 
 	/** ACCAD: links an account under the card name; the number comes sealed with the key. */
-	synchronized String addAccount(String phone, String card, String sealedNumber) throws Refusal {
-		Customer c = customer(phone);
+	synchronized String addAccount(String phone, String card, String sealedNumber, String pin) throws Refusal {
+		Customer c = withPin(phone, pin);
 		String number = open(sealedNumber, c.key);
 		Account a = accounts.get(number);
 		if (a != null && a.owner != null && a.owner != c) {
@@ -316,8 +317,8 @@ final class Bank {
 	}
 
 	/** ACCDC: unlinks the account the card name picks, never the first one. */
-	synchronized String removeAccount(String phone, String card) throws Refusal {
-		Customer c = customer(phone);
+	synchronized String removeAccount(String phone, String card, String pin) throws Refusal {
+		Customer c = withPin(phone, pin);
 		Account a = card(c, card);
 		if (a == c.accounts.get(0)) {
 			throw new Refusal("15", "The default account cannot be removed");
@@ -357,7 +358,7 @@ final class Bank {
 		}
 		String bal = a.balance.toPlainString();
 		return String.join("|", a.holder, a.number, "Current", "NGN", a.hot ? "HOTLISTED" : "ACTIVE", bal, bal,
-				"PelriMex", today(), a.owner == null ? "" : a.owner.phone);
+				"PelriMex", today(), a.owner == null ? a.phone : a.owner.phone);
 	}
 
 	/** Push/reg: remembers the phone's name for the messaging screens and its push id. */
@@ -411,6 +412,12 @@ final class Bank {
 	/** An account of this bank with no phone yet: a transfer target, or adopted by a registration. */
 	synchronized void openAccount(String number, String holder) {
 		accounts.putIfAbsent(number, new Account(number, holder, openingBalance));
+	}
+
+	/** The same with the account holder's phone on the bank's file, as the account query gives it. */
+	synchronized void openAccount(String number, String holder, String phone) {
+		openAccount(number, holder);
+		accounts.get(number).phone = phone;
 	}
 
 	private Customer customer(String phone) throws Refusal {

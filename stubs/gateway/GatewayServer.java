@@ -76,6 +76,11 @@ public final class GatewayServer {
 		bank.openAccount(account, holderName);
 	}
 
+	/** Opens an account with the holder's phone (international form) on the bank's file. */
+	public void openAccount(String account, String holderName, String phone) {
+		bank.openAccount(account, holderName, phone);
+	}
+
 	/** Push messages kept for the phone: {sender name, sender phone, text}. */
 	public List<String[]> messages(String phone) {
 		return bank.messages(phone);
@@ -204,9 +209,9 @@ public final class GatewayServer {
 			case "RESYNC":
 				return bank.resync(phone, open(f[1], phone));
 			case "ACCAD":
-				return bank.addAccount(phone, f[1], f[2]);
+				return bank.addAccount(phone, f[1], f[2], pin);
 			case "ACCDC":
-				return bank.removeAccount(phone, f[1]);
+				return bank.removeAccount(phone, f[1], pin);
 			case "CCT":
 				return bank.cancel(phone, f[1], f[2], f[3]);
 			case "FW":

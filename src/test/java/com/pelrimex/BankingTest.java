@@ -12,6 +12,7 @@ import com.pelrimex.ui.R;
 import java.math.BigDecimal;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 11-12: the banking menu and account management, from the home screen's Banking row.
@@ -52,12 +53,24 @@ public class BankingTest extends AppTest {
 		assertTrue(lines[1], lines[1].contains("DR 1000.00 Bank draft"));
 	}
 
+	/** Types the number and PIN into Add account and presses Send, then waits for the confirmation. */
+	private static void addAccount(Activity add, String number, String pinTyped) {
+		type(add, R.id.editAccountNum, number);
+		type(add, R.id.editPin, pinTyped);
+		click(add, R.id.btnSend);
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnSure) != null);
+	}
+
 	@Test
 	public void addedAccountGetsACardRowAndDeleteRemovesIt() {
-		String other = accountNumber();
+		String other = accountNumber(), notMine = accountNumber();
 		Activity add = open(accounts(registerAndActivate()), 0);
-		type(add, R.id.editAccountNum, other);
-		click(add, R.id.btnSend);
+		gateway.openAccount(notMine, "Ada Obi", "2348000000001");
+		type(add, R.id.editAccountNum, notMine);
+		type(add, R.id.editPin, pin);
+		assertEquals(add.getString(R.string.account_not_user_owner), clickForAlert(add, R.id.btnSend));
+		gateway.openAccount(other, "Ada Obi", intPhone());
+		addAccount(add, other, pin);
 		Activity home = send(add);
 		assertTrue(lastResult, lastResult.contains("Account " + other + " has been added"));
 		Activity delete = open(accounts(home), 1);
@@ -69,6 +82,22 @@ public class BankingTest extends AppTest {
 		assertTrue(lastResult, lastResult.contains("Account " + other + " has been removed"));
 		cards = (Spinner) open(accounts(home), 1).findViewById(R.id.spinnerAccountName);
 		assertEquals(1, cards.getCount());
+	}
+
+	@Test
+	public void addAndDeleteAccountSendThePinTyped() {
+		String other = accountNumber();
+		Activity home = registerAndActivate();
+		gateway.openAccount(other, "Ada Obi", intPhone());
+		Activity add = open(accounts(home), 0);
+		addAccount(add, other, "4321");
+		add = send(add);
+		assertTrue(lastResult, lastResult.contains("Incorrect PIN"));
+		addAccount(add, other, pin);
+		Activity delete = open(accounts(send(add)), 1);
+		((Spinner) delete.findViewById(R.id.spinnerAccountName)).setSelection(1);
+		sendWithPin(delete, "4321");
+		assertTrue(lastResult, lastResult.contains("Incorrect PIN"));
 	}
 
 	@Test

@@ -218,12 +218,11 @@ public class Card {
 
 	/**
 	 * Fills app.payLoad and app.NumberToSend for an add request. Fields follow "?=" and are joined
-	 * by single spaces: token, name, encrypted number, expiry, scrambled PIN.
+	 * by single spaces: token, name, encrypted number, expiry, this card's scrambled PIN.
 	 */
 	public void processAddAccount(String tokenValue, String cardName,
 			String cardNum, Context cntx) {
 		this.app = ((PelriMexApp) cntx.getApplicationContext());
-		String cardPIN = "1234";
 
 		try {
 			String encryptedCardExpDate = "000000";
@@ -240,8 +239,6 @@ public class Card {
 			this.app.payLoad = "?=" + this.app.TokenCode + " "
 					+ encryptedCardName + " " + encryptedCardNum + " "
 					+ encryptedCardExpDate + " " + scrambledPIN;
-
-			System.out.println("Payload " + this.app.payLoad);
 
 			// A failed number lookup is only logged. payLoad has already been set and stays set.
 			try {
@@ -262,17 +259,18 @@ public class Card {
 	}
 
 	/**
-	 * Same layout as the add request with fewer fields: token, card name and scrambled PIN.
+	 * Same layout as the add request with fewer fields: token, card name (spaces as underscores,
+	 * as at add time) and scrambled PIN.
 	 */
 	public void processDeleteAccount(String tokenValue, Context cntx) {
 		try {
 			this.app = ((PelriMexApp) cntx.getApplicationContext());
 			this.app.getTokenCode(cntx, tokenValue);
-			String scrambledPIN = this.app.encryption.scramblePin("1234",
+			String scrambledPIN = this.app.encryption.scramblePin(cardPIN,
 					this.app.OTP);
 
-			this.app.payLoad = "?=" + this.app.TokenCode + " " + cardName + " "
-					+ scrambledPIN;
+			this.app.payLoad = "?=" + this.app.TokenCode + " "
+					+ cardName.replace(' ', '_') + " " + scrambledPIN;
 
 			try {
 				this.app.NumberToSend = this.app.countryNw
@@ -319,7 +317,6 @@ public class Card {
 					+ this.app.encryption.scramblePin(oldPin, this.app.OTP)
 					+ " " + this.app.encryption.scramblePin(newPin, this.app.OTP);
 
-			System.out.println("Change PIN Payload : " + this.app.payLoad);
 			try {
 				this.app.NumberToSend = this.app.countryNw
 						.getNumToSendFromDB(this.app.selectedCountryId,

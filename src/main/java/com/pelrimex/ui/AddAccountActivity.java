@@ -21,6 +21,8 @@ import com.app.helper.BaseActivity;
 import com.app.helper.DBHelper;
 import com.app.helper.Utility;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -77,6 +79,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
 		
 		editAccountNumber = (EditText) findViewById(R.id.editAccountNum);
 		spnrAcntType = (Spinner) findViewById(R.id.spinnerAccountType);
+		editAccountPin = (EditText) findViewById(R.id.editPin);
 		btnSend = (Button) findViewById(R.id.btnSend);
 	}
 	
@@ -140,19 +143,20 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
 		selectedAccountType = spnrAcntType.getSelectedItem().toString();
 		
 		if (checkFieldConstraints()) {
-			// An account is named from its number, e.g. "ABMFB-0123456789".
-			accountName = "ABMFB-" + accountNum;
-			app.cardInfo  = new Card(accountName);
-			app.cardInfo.setCardNumber(accountNum);
-			app.cardInfo.setCardName(accountName);
-			app.cardInfo.setAddCardStatus(true);
-			app.cardInfo.processAddAccount("addAccount", accountName, accountNum, this);
-			
-			String[] selectedMenu = {"Account number" };
-			String[] selectedValue = { accountNum };
-			
-			ConfirmationHelper cfrmHelper = new ConfirmationHelper(this);
-			cfrmHelper.ConfirmEntries(selectedMenu, selectedValue);
+			// The bank's account query comes first; its reply decides whether the account is added.
+			try {
+				app.payLoad = "http://payments.example/3DApp/invoke.jsp?"
+						+ "providerid=YOUR_PROVIDER_ID&clientid=YOUR_CLIENT_ID&xmlinfo="
+						+ URLEncoder
+								.encode("<Request><clientID>YOUR_CLIENT_ID</clientID><providerID>YOUR_PROVIDER_ID</providerID>"
+										+ "<providerName>ExampleBank</providerName><accountNumber>"
+										+ accountNum + "</accountNumber>"
+										+ "<otherInfo>query</otherInfo></Request>",
+										"UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+			new SendDirectWebRequestTask(this, 100).execute((Void) null);
 		}
 	}
 	/**
@@ -274,6 +278,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
 								app.cardInfo = new Card(accountName);
 								app.cardInfo.setCardNumber(accountNum);
 								app.cardInfo.setCardName(accountName);
+								app.cardInfo.setCardPIN(editAccountPin.getText().toString());
 								app.cardInfo.setAddCardStatus(true);
 								app.cardInfo.processAddAccount("addAccount",
 										accountName, accountNum, AddAccountActivity.this);

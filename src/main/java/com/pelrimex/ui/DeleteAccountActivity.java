@@ -71,9 +71,9 @@ public class DeleteAccountActivity extends BaseActivity
 		accountNameSelected = accountComponent.getSelectedAccountName();
 		pinEntered = accountComponent.getEnteredPin();
 		if (checkFieldConstraints()){
-			// The card is built from the account name only. The delete request goes out before the
-			// delete status flag is set and the confirmation is shown.
-			app.cardInfo = new Card(accountNameSelected, null, null);
+			// The card is built from the account name and the PIN entered. The delete request goes
+			// out before the delete status flag is set and the confirmation is shown.
+			app.cardInfo = new Card(accountNameSelected, null, pinEntered);
     		app.cardInfo.processDeleteAccount("deleteAccount",this);
     		app.cardInfo.setDeleteCardStatus(true);
     		String selectedMenu[] = {"Account"};
