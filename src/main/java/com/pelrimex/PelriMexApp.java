@@ -135,8 +135,8 @@ public class PelriMexApp extends Application{
 	}
 
 	/**
-	 * Records tokenName, then stores that token's code from messege_token in TokenCode. A matching
-	 * row is expected, and only the first column of the first row is used.
+	 * Records tokenName, then stores that token's code from messege_token in TokenCode. Only the
+	 * first column of the first row is used; a null context or no matching row gives null.
 	 */
 	public void getTokenCode(final Context cntx, String tokenName){
 		List<String [] > lst = null;
@@ -149,12 +149,12 @@ public class PelriMexApp extends Application{
 			db.close();
 		}
 			
-		this.TokenCode = lst.get(0)[0]+"";
+		this.TokenCode = lst == null || lst.isEmpty() ? null : lst.get(0)[0]+"";
 	}
 	
 	/**
 	 * Same lookup as getTokenCode, but reads the token type. insertinboxData uses it as the
-	 * message title.
+	 * message title, so a null context or no matching row gives an empty title.
 	 */
 	private String getTokenType(final Context cntx, String tokenName){
 		List<String [] > lst = null;
@@ -167,7 +167,7 @@ public class PelriMexApp extends Application{
 			db.close();
 		}
 			
-		return lst.get(0)[0];
+		return lst == null || lst.isEmpty() ? "" : lst.get(0)[0];
 	}
 	
 	/**

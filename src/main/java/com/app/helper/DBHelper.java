@@ -93,14 +93,16 @@ public class DBHelper {
 
 	public boolean insert(String sql,String[] values)
 	{
-		// Compiles a fresh statement on every call. Values are bound as strings at 1-based
-		// positions, so values must have exactly one entry per placeholder in sql.
+		// Compiles a fresh statement on every call and closes it after. Values are bound as
+		// strings at 1-based positions, so values must have exactly one entry per placeholder in sql.
 		insertStmt = db.compileStatement(sql);
 		for (int i = 0; i < values.length; i++)
 			insertStmt.bindString(i + 1, values[i]);
 		// executeInsert returns the new rowid, or -1 when the row was not inserted. Only a
 		// positive rowid counts as success.
-		return insertStmt.executeInsert() > 0;
+		long rowId = insertStmt.executeInsert();
+		insertStmt.close();
+		return rowId > 0;
 	}
 
 	public boolean upadate(String tablename,String[] columns,String[] values,String whereClause,String[] whereArgs )

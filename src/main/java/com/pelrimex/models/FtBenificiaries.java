@@ -201,6 +201,7 @@ public class FtBenificiaries {
 		Cursor cursor = db.rawQuery(countQuery, null);
 		int count = cursor.getCount();
 		cursor.close();
+		dbh.close();
 		return count;   
 	}
 
@@ -223,6 +224,7 @@ public class FtBenificiaries {
 		Cursor cursor = db.rawQuery(countQuery, null);
 		int count = cursor.getCount();
 		cursor.close();
+		dbh.close();
 		return count;   
 	}
 
@@ -264,6 +266,8 @@ public class FtBenificiaries {
 				benificiaryList.add(benif_data);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
+		dbh.close();
 
 		// return beneficiary list
 		return benificiaryList;
@@ -305,6 +309,8 @@ public class FtBenificiaries {
 				benificiaryList.add(benif_data);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
+		dbh.close();
 
 		// return beneficiary list
 		return benificiaryList;

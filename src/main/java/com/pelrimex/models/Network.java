@@ -61,10 +61,10 @@ public final class Network {
 	}
 	public String networkName(int networkId, Context cntx){
 		List<String[]> lst = null;
-		if(context!=null){
+		if(cntx!=null){
 			String[] colmn = {"network_name"};
 			String[] whereArg = new String[]{(networkId)+""};
-			DBHelper db = new DBHelper(this.context);		
+			DBHelper db = new DBHelper(cntx);		
 			lst = db.select("network", colmn, "network_id=?", whereArg, null, null, null);		
 			db.close();
 		}

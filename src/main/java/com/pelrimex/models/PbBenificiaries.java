@@ -233,6 +233,7 @@ public class PbBenificiaries {
 		Cursor cursor = db.rawQuery(countQuery, null);
 		int count = cursor.getCount();
 		cursor.close();
+		dbh.close();
 		return count;
 	}
 	
@@ -261,6 +262,7 @@ public class PbBenificiaries {
 		Cursor cursor = db.rawQuery(countQuery, null);
 		int count = cursor.getCount();
 		cursor.close();
+		dbh.close();
 		return count;
 	}
 	
@@ -314,6 +316,7 @@ public class PbBenificiaries {
             } while (cursor.moveToNext());
     }
         cursor.close();
+        dbh.close();
 		
 		  return benificiaryList;
 	}
