@@ -26,7 +26,18 @@ public class BankingTest extends AppTest {
 
 	@Test
 	public void bankingMenuChecksBalanceStatementAndChequeBook() {
-		Activity home = sendWithPin(open(open(registerAndActivate(), 0), 1), pin);
+		Activity balance = open(open(registerAndActivate(), 0), 1);
+		// a request that cannot reach the gateway is reported as not sent
+		String up = System.getProperty("pelrimex.gateway");
+		System.setProperty("pelrimex.gateway", "http://127.0.0.1:1");
+		try {
+			submit(balance, null, pin);
+			confirm();
+			assertEquals("Request send failed. Please try again.", reply());
+		} finally {
+			System.setProperty("pelrimex.gateway", up);
+		}
+		Activity home = sendWithPin(next(balance), pin);
 		assertTrue(lastResult, lastResult.contains("Balance on " + account + ": NGN 50,000.00"));
 		Activity statement = open(open(home, 0), 3);
 		assertEquals(1, ((Spinner) statement.findViewById(R.id.spinnerAccountName)).getCount());
@@ -95,9 +106,13 @@ public class BankingTest extends AppTest {
 		assertTrue(lastResult, lastResult.contains("Incorrect PIN"));
 		addAccount(add, other, pin);
 		Activity delete = open(accounts(send(add)), 1);
-		((Spinner) delete.findViewById(R.id.spinnerAccountName)).setSelection(1);
-		sendWithPin(delete, "4321");
+		Spinner cards = (Spinner) delete.findViewById(R.id.spinnerAccountName);
+		// refusals change no card rows: the refused add left none, the refused delete keeps it
+		assertEquals(2, cards.getCount());
+		cards.setSelection(1);
+		delete = sendWithPin(delete, "4321");
 		assertTrue(lastResult, lastResult.contains("Incorrect PIN"));
+		assertEquals(2, ((Spinner) delete.findViewById(R.id.spinnerAccountName)).getCount());
 	}
 
 	@Test

@@ -117,13 +117,18 @@ public class TransmissionMode {
     
     /**
      * This applies pending local changes once a non-empty reply or an SMS send has succeeded.
+     * A refusal (a reply with neither "0~" nor "1~") applies none, but still clears them.
      * StartStatus is cleared here for "Normal", so the activation check below then inserts the
      * card.
      */
     public void updateAfterTransmission(){
+		boolean accepted = !txChannel[selectedItem].equals("GPRS")
+			|| GPRSResult.contains("0~") || GPRSResult.contains("1~");
 		if (app.StartStatus.equalsIgnoreCase("Normal")) {
+		    if (accepted) {
 		    app.phoneSetup.updateSetupData(context);
 		    app.phoneSetup.retrieveUserData(context);
+		    }
 		    app.StartStatus = "";
 		}
 
@@ -134,7 +139,7 @@ public class TransmissionMode {
 		    // branch, together with the setup data.
 		    if (app.StartStatus.equalsIgnoreCase("Activation")) {
 
-		    } else {
+		    } else if (accepted) {
 			app.cardInfo.insertCard(context);
 		    }
 		    // Cleared like the other pending flags, so a later transmission does not add the
@@ -144,7 +149,8 @@ public class TransmissionMode {
 
 		// Delete Card Info
 		if (app.cardInfo.isDeleteCardStatus()) {
-		    app.cardInfo.deleteCardFromDB(context);
+		    if (accepted)
+			app.cardInfo.deleteCardFromDB(context);
 		    // Each pending flag is reset after its action so a later transmission does not repeat
 		    // it.
 		    app.cardInfo.setDeleteCardStatus(false);
@@ -154,8 +160,10 @@ public class TransmissionMode {
 		// Change Pin
 
 		if (app.cardInfo.isChangePinStatus()) {
+		    if (accepted) {
 		    app.cardInfo.updatePin(context);
 		    app.phoneSetup.retrieveUserData(context);
+		    }
 		    app.cardInfo.setChangePinStatus(false);
 
 		}
@@ -192,10 +200,10 @@ public class TransmissionMode {
 		    try {
 
 			// The reply is kept in a field because both onPostExecute and the OK handler read it.
-			// A failed send leaves the earlier value, which is "" at first.
+			// A failed send gives null, which counts as not sent.
 			GPRSResult = new GPRSManager(context)
 				.postRequest(app.payLoad);
-			flag = true;
+			flag = GPRSResult != null;
 		    } catch (Exception e) {
 			Log.e("ABMFBMobile", "GPRS exception in Transmission mode :" + e.toString());
 			e.printStackTrace();
