@@ -23,6 +23,7 @@ import gateway.GatewayServer;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -255,6 +256,17 @@ public abstract class AppTest {
 	protected static Activity nextRotated(Activity from) {
 		Activity screen = next(from);
 		return Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup().recreate().get();
+	}
+
+	/** Points the app at url while steps run, then back at the gateway; returns what steps return. */
+	protected static <T> T pointedAt(String url, Supplier<T> steps) {
+		String up = System.getProperty("pelrimex.gateway");
+		System.setProperty("pelrimex.gateway", url);
+		try {
+			return steps.get();
+		} finally {
+			System.setProperty("pelrimex.gateway", up);
+		}
 	}
 
 	/** Runs the main looper until condition holds, for up to 20 seconds of real time. */

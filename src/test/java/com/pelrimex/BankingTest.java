@@ -28,15 +28,11 @@ public class BankingTest extends AppTest {
 	public void bankingMenuChecksBalanceStatementAndChequeBook() {
 		Activity balance = open(open(registerAndActivate(), 0), 1);
 		// a request that cannot reach the gateway is reported as not sent
-		String up = System.getProperty("pelrimex.gateway");
-		System.setProperty("pelrimex.gateway", "http://127.0.0.1:1");
-		try {
+		assertEquals("Request send failed. Please try again.", pointedAt("http://127.0.0.1:1", () -> {
 			submit(balance, null, pin);
 			confirm();
-			assertEquals("Request send failed. Please try again.", reply());
-		} finally {
-			System.setProperty("pelrimex.gateway", up);
-		}
+			return reply();
+		}));
 		Activity home = sendWithPin(next(balance), pin);
 		assertTrue(lastResult, lastResult.contains("Balance on " + account + ": NGN 50,000.00"));
 		Activity statement = open(open(home, 0), 3);

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -24,7 +22,6 @@ import com.pelrimex.ui.R;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Jobs 2-5: register, activate, log in, one-time password and the idle timeout.
@@ -70,17 +67,8 @@ public class FirstUseTest extends AppTest {
 		assertNotEquals(first, gateway.activationCode(intPhone()));
 
 		// a later code that cannot reach the server is not taken for the earlier success
-		String up = System.getProperty("pelrimex.gateway");
-		System.setProperty("pelrimex.gateway", "http://127.0.0.1:1");
-		try {
-			type(activation, R.id.et_code, gateway.activationCode(intPhone()));
-			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-			click(activation, R.id.btn_activate);
-			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-					&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		} finally {
-			System.setProperty("pelrimex.gateway", up);
-		}
+		type(activation, R.id.et_code, gateway.activationCode(intPhone()));
+		pointedAt("http://127.0.0.1:1", () -> clickForAlert(activation, R.id.btn_activate));
 		ok();
 		assertFalse(activated(activation));
 

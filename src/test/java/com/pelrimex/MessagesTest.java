@@ -155,13 +155,7 @@ public class MessagesTest extends AppTest {
 
 	/** Clicks id while the push service answers every request with an error; returns the alert. */
 	private static String clickWhileDown(Activity screen, int id) {
-		String up = System.getProperty("pelrimex.gateway");
-		System.setProperty("pelrimex.gateway", up + "/down");
-		try {
-			return clickForAlert(screen, id);
-		} finally {
-			System.setProperty("pelrimex.gateway", up);
-		}
+		return pointedAt(System.getProperty("pelrimex.gateway") + "/down", () -> clickForAlert(screen, id));
 	}
 
 	/** Waits for the result of sending a message and returns its text. */
