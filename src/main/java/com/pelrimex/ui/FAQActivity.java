@@ -104,19 +104,19 @@ public class FAQActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
         // Places the group indicator between 35 dp and 5 dp from the right screen edge.
-        expListView.setIndicatorBounds(width - getDipsFromPixel(35), width
-                - getDipsFromPixel(5));
+        expListView.setIndicatorBounds(width - getPixelsFromDips(35), width
+                - getPixelsFromDips(5));
     }
     
     /**
      * Takes a dp value and returns pixels, rounded to the nearest. For example, 35 at density 1.5
      * gives 35*1.5+0.5 = 53.0, so 53.
      */
-    public int getDipsFromPixel(float pixels) {
+    public int getPixelsFromDips(float dips) {
         // Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
     
     private void createGroupList() {

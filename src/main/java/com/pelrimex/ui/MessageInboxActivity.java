@@ -239,19 +239,19 @@ public class MessageInboxActivity extends Activity
 	    int width = dm.widthPixels;
 	    // Places the indicator from 35 dp to 5 dp left of the right edge. For example, at width
 	    // 1080 and density 3 the bounds are 975 to 1065.
-	    expListView.setIndicatorBounds(width - getDipsFromPixel(35), width - getDipsFromPixel(5));
+	    expListView.setIndicatorBounds(width - getPixelsFromDips(35), width - getPixelsFromDips(5));
 	}
 	
 	/**
 	 * Converts a dp value to pixels, adding 0.5 before truncating to round. For example, 35 at
 	 * density 1.5 gives (int)(53.0) = 53.
 	 */
-	public int getDipsFromPixel(float pixels) 
+	public int getPixelsFromDips(float dips) 
 	{
 	    // Get the screen's density scale
 	    final float scale = getResources().getDisplayMetrics().density;
 	     // Convert the dps to pixels, based on density scale
-	    return (int) (pixels * scale + 0.5f);
+	    return (int) (dips * scale + 0.5f);
 	}
 	
 	/*************************************************************************************

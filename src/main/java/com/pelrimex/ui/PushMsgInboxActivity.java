@@ -205,15 +205,15 @@ public class PushMsgInboxActivity extends BaseActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;
 
-		expListView.setIndicatorBounds(width - getDipsFromPixel(35), width
-				- getDipsFromPixel(5));
+		expListView.setIndicatorBounds(width - getPixelsFromDips(35), width
+				- getPixelsFromDips(5));
 	}
 
-	public int getDipsFromPixel(float pixels) {
+	public int getPixelsFromDips(float dips) {
 		// Get the screen's density scale
 		final float scale = getResources().getDisplayMetrics().density;
 		// Convert the dps to pixels, based on density scale
-		return (int) (pixels * scale + 0.5f);
+		return (int) (dips * scale + 0.5f);
 	}
 
 	private void createGroupList() {
