@@ -312,7 +312,7 @@ TextView tv_greet_name,tv_bal_amount,tv_as_ofdate,tv_opening_balance_is;
 							app.intNatPhoneNum, Utility.getPersistedData(
 									"GCM_REG_ID",
 									MainMenuActivity.this),
-							"4",
+							PelriMexApp.DeviceID,
 							Utility.getPersistedData(
 									"HEADER_FULL_USERNAME",
 									MainMenuActivity.this));

@@ -99,7 +99,7 @@ public class ReplyToMessageFinalActivity extends BaseActivity implements View.On
 				MessageRequestParams msp = new MessageRequestParams(
 						msg,
 						app.appID,
-						"4",
+						PelriMexApp.DeviceID,
 						testMobNo,
 						"1",
 						Utility.getPersistedData("HEADER_FULL_USERNAME", this),

@@ -159,7 +159,7 @@ public class SendMessageActivity  extends BaseActivity implements View.OnClickLi
 
 		// The service receives the number in international form. onPostExecute converts it the
 		// same way again, so the next screen gets an identical number.
-		UserDetailsRequestParams udp = new UserDetailsRequestParams(app.appID,"4",getInterNationalizedPhoneNumber(userMobileNo,countryCode),"1");
+		UserDetailsRequestParams udp = new UserDetailsRequestParams(app.appID,PelriMexApp.DeviceID,getInterNationalizedPhoneNumber(userMobileNo,countryCode),"1");
 		String jsonString = app.xmlReqResp.prepareUserDataRequest(udp);
 
 		try {

@@ -92,7 +92,7 @@ public class SendMessageFinalActivity  extends BaseActivity implements View.OnCl
 			if(checkFieldConstraints()){
 				// The recipient is the mobNo passed from SendMessageActivity, already in
 				// international form.
-				MessageRequestParams msp = new MessageRequestParams(msg,app.appID,"4",testMobNo,"1",Utility.getPersistedData("HEADER_FULL_USERNAME",SendMessageFinalActivity.this),app.intNatPhoneNum);
+				MessageRequestParams msp = new MessageRequestParams(msg,app.appID,PelriMexApp.DeviceID,testMobNo,"1",Utility.getPersistedData("HEADER_FULL_USERNAME",SendMessageFinalActivity.this),app.intNatPhoneNum);
 				String jsonString=app.xmlReqResp.prepareSendMessageRequest(msp);
 
 				try {
