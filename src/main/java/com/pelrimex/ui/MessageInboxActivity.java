@@ -160,7 +160,6 @@ public class MessageInboxActivity extends Activity
         //The following code will create the Child item List from group item	 
 		for(int i=0; i<groupList.size(); i++)
 		{
-			String GroupItem = groupList.get(i);
 			addChildData(listId[i],i);
 			// childList was just replaced by loadChild, so each group holds its own list.
 			dataCollection.add(childList);
@@ -180,7 +179,6 @@ public class MessageInboxActivity extends Activity
 		// the group gets a single "No records found" child.
 		List<String[]> collection;
 		DBHelper dbh = new DBHelper(this);
-		String trans_desc;
 		
 		// Counts the whole inbox table, not rows for this id. An id with no rows therefore yields
 		// an empty child list.
@@ -192,8 +190,7 @@ public class MessageInboxActivity extends Activity
 			
 			for(int i = 0; i<collection.size(); i++)
 			{
-				trans_desc = collection.get(i)[0];
-				arrParticipants[i] = trans_desc;
+				arrParticipants[i] = collection.get(i)[0];
 			}
 			
 			loadChild(arrParticipants);	

@@ -162,11 +162,9 @@ public class PushMsgInboxActivity extends BaseActivity {
 	 * Builds one child list per group, in the same order as listId.
 	 */
 	private void createCollection() {
-		String temp;
 		dataCollection = new ArrayList<List<String>>();
 		transaction_history_data.clear();
 		for (int i = 0; i < groupList.size(); i++) {
-			temp = groupList.get(i);
 			addChildData(listId[i], i);
 			dataCollection.add(childList);
 		}

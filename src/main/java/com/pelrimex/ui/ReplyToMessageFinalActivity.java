@@ -40,7 +40,6 @@ public class ReplyToMessageFinalActivity extends BaseActivity implements View.On
 	private  String userName = "";
 	private  String mobNo = "";
 	private  String msg = "";
-	private  String testMobNo = "";
 	private TextView txtUserNumber;
 
 	@Override
@@ -92,7 +91,6 @@ public class ReplyToMessageFinalActivity extends BaseActivity implements View.On
 	public void onClick(View v) {
 		if(v.equals(btnSend)) {
 			msg = editMessage.getText().toString();
-			testMobNo = mobNo;
 			if(checkFieldConstraints()) {
 				//Proceed only if the message is valid
 				//fill parameters object
@@ -100,7 +98,7 @@ public class ReplyToMessageFinalActivity extends BaseActivity implements View.On
 						msg,
 						app.appID,
 						PelriMexApp.DeviceID,
-						testMobNo,
+						mobNo,
 						"1",
 						Utility.getPersistedData("HEADER_FULL_USERNAME", this),
 						app.intNatPhoneNum);

@@ -36,7 +36,6 @@ public class SendMessageFinalActivity  extends BaseActivity implements View.OnCl
 	private String userName="";
 	private String mobNo="";
 	private String msg="";
-	private String testMobNo="";
 	private TextView txtUserName;
 
 	/** Called when the activity is first created. */
@@ -87,12 +86,11 @@ public class SendMessageFinalActivity  extends BaseActivity implements View.OnCl
 
 		if(v.equals(btnSend)){
 			msg = editMessage.getText().toString();
-			testMobNo = mobNo;
 
 			if(checkFieldConstraints()){
 				// The recipient is the mobNo passed from SendMessageActivity, already in
 				// international form.
-				MessageRequestParams msp = new MessageRequestParams(msg,app.appID,PelriMexApp.DeviceID,testMobNo,"1",Utility.getPersistedData("HEADER_FULL_USERNAME",SendMessageFinalActivity.this),app.intNatPhoneNum);
+				MessageRequestParams msp = new MessageRequestParams(msg,app.appID,PelriMexApp.DeviceID,mobNo,"1",Utility.getPersistedData("HEADER_FULL_USERNAME",SendMessageFinalActivity.this),app.intNatPhoneNum);
 				String jsonString=app.xmlReqResp.prepareSendMessageRequest(msp);
 
 				try {
