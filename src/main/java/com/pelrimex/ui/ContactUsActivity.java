@@ -25,7 +25,7 @@ import org.w3c.dom.NodeList;
  */
 public class ContactUsActivity extends BaseActivity {
 	// XML node keys
-	public static final String KEY_SONG = "row"; // parent node
+	public static final String KEY_ROW = "row"; // parent node
 	/**
 	 * These child tag names are also the map keys handed to LazyAdapter, so the adapter must look
 	 * up values by these same strings.
@@ -43,7 +43,7 @@ public class ContactUsActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.contact_us);
-		ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, String>> contactList = new ArrayList<HashMap<String, String>>();
 
 		AssetManager assetManager = getAssets();
 		InputStream inputStream = null;
@@ -61,7 +61,7 @@ public class ContactUsActivity extends BaseActivity {
 
 		// Rows come back in document order, so the list keeps the file's order. A file with no
 		// rows gives an empty list.
-		NodeList nl = doc.getElementsByTagName(KEY_SONG);
+		NodeList nl = doc.getElementsByTagName(KEY_ROW);
 		// looping through all row nodes <row>
 		for (int i = 0; i < nl.getLength(); i++) {
 			// creating new HashMap
@@ -74,13 +74,13 @@ public class ContactUsActivity extends BaseActivity {
 			map.put(KEY_CONTACT, parser.getValue(e, KEY_CONTACT));
 
 			// adding HashList to ArrayList
-			songsList.add(map);
+			contactList.add(map);
 		}
 
 		list = (ListView) findViewById(R.id.listView);
 
 		// Getting adapter by passing xml data ArrayList
-		adapter = new LazyAdapter(this, songsList);
+		adapter = new LazyAdapter(this, contactList);
 
 		list.setAdapter(adapter);
 	}
