@@ -53,15 +53,15 @@ public class MessageMenuListActivity extends ListActivity
 			switch(position)
 			{
 			case (0):
-				Intent NotificationIntent;
-		        NotificationIntent = new Intent(MessageMenuListActivity.this, MessageInboxActivity.class);
-		        startActivity(NotificationIntent);
+				Intent intent;
+		        intent = new Intent(MessageMenuListActivity.this, MessageInboxActivity.class);
+		        startActivity(intent);
 				break;
 			
 			case (1):
 				
-				NotificationIntent = new Intent(MessageMenuListActivity.this, MessagingMenuListActivity.class);
-		        startActivity(NotificationIntent);
+				intent = new Intent(MessageMenuListActivity.this, MessagingMenuListActivity.class);
+		        startActivity(intent);
 				break;
 			
 			case (2):

@@ -36,18 +36,18 @@ public class MessagingMenuListActivity extends BaseActivity
    			@Override
    			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
    			{
-   				Intent NotificationIntent;
+   				Intent intent;
    				// Position 0 opens the push inbox and 1 opens the send screen. Any other position
    				// is ignored.
    				switch(position)
    				{
    					case (0):
-   						NotificationIntent = new Intent(MessagingMenuListActivity.this, PushMsgInboxActivity.class);
-   				        startActivity(NotificationIntent);
+   						intent = new Intent(MessagingMenuListActivity.this, PushMsgInboxActivity.class);
+   				        startActivity(intent);
    						break;
    					case (1):
-   						NotificationIntent = new Intent(MessagingMenuListActivity.this, SendMessageActivity.class);
-   				        startActivity(NotificationIntent);
+   						intent = new Intent(MessagingMenuListActivity.this, SendMessageActivity.class);
+   				        startActivity(intent);
    						break;
    				}
    			}

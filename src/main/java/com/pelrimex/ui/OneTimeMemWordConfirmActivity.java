@@ -114,8 +114,8 @@ public class OneTimeMemWordConfirmActivity extends BaseActivity implements View.
 			app.phoneSetup.retrieveUserData(this);
 			
 			// Go to main menu screen.
-			Intent NotificationIntent = new Intent(this, MainMenuActivity.class);
-        	startActivity(NotificationIntent);
+			Intent intent = new Intent(this, MainMenuActivity.class);
+        	startActivity(intent);
         	// Removes this screen from the back stack, so Back from the main menu does not return
         	// here.
         	finish();
