@@ -186,14 +186,14 @@ public class MessageInboxActivity extends Activity
 		{
 			collection = dbh.select("inbox", new String[]{"msg"}, "id = ?", new String[]{id}, null, null, null);
 		
-			String[] arrParticipants = new String [collection.size()];	
+			String[] messages = new String [collection.size()];	
 			
 			for(int i = 0; i<collection.size(); i++)
 			{
-				arrParticipants[i] = collection.get(i)[0];
+				messages[i] = collection.get(i)[0];
 			}
 			
-			loadChild(arrParticipants);	
+			loadChild(messages);	
 			// List.add(index, ...) shifts later entries and throws if pos is greater than the
 			// current size.
 			transaction_history_data.add(pos, collection);
@@ -211,11 +211,11 @@ public class MessageInboxActivity extends Activity
 	 * @ Assign Msg details to array list
 	 *************************************************************************************/
 	
-	private void loadChild(String[] MobileModels)
+	private void loadChild(String[] childModels)
     {
 		// A new list on every call, so earlier groups keep their own children.
 		childList = new ArrayList<String>();
-		for (String model : MobileModels)
+		for (String model : childModels)
         {
 			childList.add(model);
         }
