@@ -44,7 +44,7 @@ public class CodeActivation extends Activity implements View.OnClickListener {
      * true means resend the code and false means submit it. It is set on the UI thread before each
      * task starts and read again when the result dialog's button is pressed.
      */
-    private Boolean flag;
+    private Boolean isResend;
     private PelriMexApp app;
     /**
      * The payload is appended right after the trailing "?", so that character must stay.
@@ -87,7 +87,7 @@ public class CodeActivation extends Activity implements View.OnClickListener {
         switch (v.getId())
         {
             case R.id.tx_reqActivation:
-                flag = true;
+                isResend = true;
                 new activateUser().execute();
                 break;
 
@@ -108,7 +108,7 @@ public class CodeActivation extends Activity implements View.OnClickListener {
                 }
                 else
                 {
-                    flag = false;
+                    isResend = false;
                     new activateUser().execute();
                 }
                 break;
@@ -138,7 +138,7 @@ public class CodeActivation extends Activity implements View.OnClickListener {
             String phoneNum = app.intNatPhoneNum;
             // Resend sends "RCODE" followed by app.appID, and submit sends the NPMP code. E.g.
             // phone P and code 1234 give "id=P&msg=NPMP%201234".
-            if(flag)//mean user wants to resend the code
+            if(isResend)//mean user wants to resend the code
                 app.payLoad = "id="+phoneNum+"&msg=RCODE"+ app.appID;
             else
                 app.payLoad = "id="+phoneNum+"&msg="+ code;
@@ -201,7 +201,7 @@ public class CodeActivation extends Activity implements View.OnClickListener {
                                 // After a resend the dialog just closes. Only a submitted code
                                 // that succeeds stores ActivationFlag true and opens the main
                                 // menu.
-                                if(flag)
+                                if(isResend)
                                     dialog.dismiss();
                                 else
                                 {
