@@ -26,7 +26,7 @@ public class SplashActivity extends Activity {
 	private PelriMexApp app;
 	protected int _splashTime = 3000; // Time to display the splash in milliseconds
 	private Boolean status;
-	private Boolean flag;
+	private Boolean hasActivationFlag;
 
 
 	@Override
@@ -107,17 +107,17 @@ public class SplashActivity extends Activity {
 				if(app.loginStatus){
 					
 					mainIntent = new Intent(SplashActivity.this, LoginActivity.class);
-					flag = prefs.contains("ActivationFlag");
-					Log.d("info", ""+flag);
-					if (!flag) {
+					hasActivationFlag = prefs.contains("ActivationFlag");
+					Log.d("info", ""+hasActivationFlag);
+					if (!hasActivationFlag) {
 						mainIntent = new Intent(SplashActivity.this,
 								LoginActivity.class);
 
 					}
 					else{
-						Boolean jFlag = prefs.getBoolean("ActivationFlag", false);
-						Log.d("info", ""+jFlag);
-						if (!jFlag) {
+						Boolean activated = prefs.getBoolean("ActivationFlag", false);
+						Log.d("info", ""+activated);
+						if (!activated) {
 							mainIntent = new Intent(
 									SplashActivity.this,
 									CodeActivation.class);
