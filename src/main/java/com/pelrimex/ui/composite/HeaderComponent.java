@@ -18,7 +18,7 @@ public class HeaderComponent extends RelativeLayout {
 
     private LayoutInflater layoutInflater = null;
     private View view;
-    private TypedArray temp;
+    private TypedArray attributes;
     private TextView txt = null;
     private LinearLayout lv_header;
 
@@ -32,15 +32,15 @@ public class HeaderComponent extends RelativeLayout {
                view = layoutInflater.inflate(R.layout.head_bar, this); 
                
                // Reads the headerComponent attributes given to this view in XML.
-               temp = getContext().obtainStyledAttributes(attrs, R.styleable.headerComponent);
+               attributes = getContext().obtainStyledAttributes(attrs, R.styleable.headerComponent);
          
                lv_header=(LinearLayout)findViewById(R.id.lv_header_txt);
                txt = (TextView) view.findViewById(R.id.txtHeading);
                
               // Index 0 is the first attribute of the headerComponent styleable, and its value
               // becomes the initial heading text.
-              txt.setText(temp.getString(0));
-              temp.recycle();
+              txt.setText(attributes.getString(0));
+              attributes.recycle();
               
     }
 
