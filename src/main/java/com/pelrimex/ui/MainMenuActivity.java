@@ -317,7 +317,7 @@ TextView tv_greet_name,tv_bal_amount,tv_as_ofdate,tv_opening_balance_is;
 									"HEADER_FULL_USERNAME",
 									MainMenuActivity.this));
 
-					String jsonString = ((PelriMexApp) getApplicationContext()).xmlReqResp
+					String jsonString = app.xmlReqResp
 							.prepareGCMServerRequest(app.gcm_req_params);
 
 					try {
