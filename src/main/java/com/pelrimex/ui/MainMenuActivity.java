@@ -80,11 +80,11 @@ TextView tv_greet_name,tv_bal_amount,tv_as_ofdate,tv_opening_balance_is;
 		tv_opening_balance_is = (TextView) findViewById(R.id.tv_opening_balance_is);
 		iv_refresh = (ImageView) findViewById(R.id.iv_refresh);
 		
-		DateFormat horaDateNow = new SimpleDateFormat("hh:mma, dd/MM/yyyy", Locale.ENGLISH);
+		DateFormat dateFormat = new SimpleDateFormat("hh:mma, dd/MM/yyyy", Locale.ENGLISH);
 	    Calendar cal = Calendar.getInstance();
 
 
-		tv_as_ofdate.setText("as at "+horaDateNow.format(cal.getTime()));
+		tv_as_ofdate.setText("as at "+dateFormat.format(cal.getTime()));
 		
 	 head = (HeaderComponent) findViewById(R.id.dynamicHeadingTxt);
 			head.hideHeading();
@@ -263,8 +263,8 @@ TextView tv_greet_name,tv_bal_amount,tv_as_ofdate,tv_opening_balance_is;
 	}
 
 	private void getUserData() {
-		List<String[]> lstAccountName = new DBHelper(this).select("card");
-		String AccountNo = lstAccountName.get(0)[2];
+		List<String[]> cards = new DBHelper(this).select("card");
+		String AccountNo = cards.get(0)[2];
 		try {
 			app.payLoad = "http://payments.example/3DApp/invoke.jsp?"
 					+ "providerid=YOUR_PROVIDER_ID&clientid=YOUR_CLIENT_ID&xmlinfo="
@@ -344,11 +344,11 @@ TextView tv_greet_name,tv_bal_amount,tv_as_ofdate,tv_opening_balance_is;
 	}
 
 	public String getInterNationalizedPhoneNumber(String phNum, String code) {
-		String payLoad = phNum;
+		String intNatPhoneNum = phNum;
 		if (!phNum.startsWith(code)) {
-			payLoad = code + payLoad.substring(1);
+			intNatPhoneNum = code + intNatPhoneNum.substring(1);
 		}
-		return payLoad;
+		return intNatPhoneNum;
 	}
 
 	private class SendDirectWebRequestTask extends
@@ -360,9 +360,9 @@ TextView tv_greet_name,tv_bal_amount,tv_as_ofdate,tv_opening_balance_is;
 		private String GPRSResult = "";
 		private int requestFrom;
 
-		public SendDirectWebRequestTask(Context context, int requestFrom2) {
+		public SendDirectWebRequestTask(Context context, int requestFrom) {
 			ctx = context;
-			this.requestFrom = requestFrom2;
+			this.requestFrom = requestFrom;
 		}
 
 		@Override
