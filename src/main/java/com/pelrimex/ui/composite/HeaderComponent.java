@@ -39,7 +39,7 @@ public class HeaderComponent extends RelativeLayout {
                
               // Index 0 is the first attribute of the headerComponent styleable, and its value
               // becomes the initial heading text.
-              txt.setText(attributes.getString(0));
+              txt.setText(attributes.getString(R.styleable.headerComponent_textHeading));
               attributes.recycle();
               
     }
