@@ -136,8 +136,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			
 		case R.id.hyperlink:
 			Uri uri = Uri.parse("https://www.mobile-banking.example/freemobile.php");
-			Intent inte = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(inte);
+			Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+			startActivity(browserIntent);
 			break;
 		default:
 			break;
