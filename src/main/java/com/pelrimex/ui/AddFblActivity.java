@@ -304,7 +304,7 @@ public class AddFblActivity extends BaseActivity implements View.OnClickListener
 				// Requires at least one row in the card table, since get(0) fails on an empty
 				// result.
 				dbhelper = new DBHelper(this);
-				String[] card = (String[]) (dbhelper.select("card").get(0));
+				String[] card = dbhelper.select("card").get(0);
 				dbhelper.close();
 				String cardValue = card[1];
 				accountNameSelected = "Default";
@@ -319,7 +319,7 @@ public class AddFblActivity extends BaseActivity implements View.OnClickListener
 			String selectedItem = (String) spnrBank.getSelectedItem();
 			benNumber = editBeneficiaryNum.getText().toString();
 			dbhelper = new DBHelper(this);
-			String[] card = (String[]) (dbhelper.select("card").get(0));
+			String[] card = dbhelper.select("card").get(0);
 			dbhelper.close();
 			String cardValue = card[1];
 			accountNameSelected = cardValue;

@@ -307,7 +307,7 @@ public class AirTimeTopupActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public void populateTopup(int countryId,int networkPosition)
 	{
-		Object[]obj = (Object[])networklist.get(networkPosition);
+		Object[]obj = networklist.get(networkPosition);
 		// A failed lookup leaves no list, so the previous network's values are not offered.
 		topuplist=null;
 

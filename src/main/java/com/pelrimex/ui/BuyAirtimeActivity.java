@@ -198,7 +198,7 @@ public class BuyAirtimeActivity extends BaseActivity implements View.OnClickList
 
 		// selectedNetPos is zero-based into lstNetwork, and element 0 of the row holds the network
 		// id as a string.
-		Object objArray[]=(Object[])lstNetwork.get(selectedNetPos);
+		Object objArray[]=lstNetwork.get(selectedNetPos);
 		// A failed lookup leaves no list, so the previous network's values are not offered.
 		topuplist = null;
 		try {

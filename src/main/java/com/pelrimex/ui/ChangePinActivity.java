@@ -44,7 +44,7 @@ public class ChangePinActivity extends BaseActivity implements View.OnClickListe
         editOldPin=(EditText) findViewById(R.id.editOldPin);
         editNewPin=(EditText) findViewById(R.id.editNewPin);
         editConfirmPin=(EditText) findViewById(R.id.editConfirmNewPin);
-        btnSend=(Button) accountComponent.getButtonSend();
+        btnSend=accountComponent.getButtonSend();
     }
 
     /**

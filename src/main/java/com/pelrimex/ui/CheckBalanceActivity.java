@@ -38,7 +38,7 @@ public class CheckBalanceActivity extends BaseActivity implements View.OnClickLi
     public void initWidgets(){
         acntComponent=(AccountComponent) findViewById(R.id.reusableComponent);
         acntComponent.setAmountVisibility(false);
-        btnSend=(Button) acntComponent.getButtonSend();
+        btnSend=acntComponent.getButtonSend();
     }
 
     /**

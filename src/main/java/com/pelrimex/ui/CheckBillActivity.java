@@ -43,7 +43,7 @@ public class CheckBillActivity extends BaseActivity implements View.OnClickListe
         acntComponent.setPinVisibility(false);
         editCompanyName=(EditText) findViewById(R.id.editCompanyName);
         editServiceId=(EditText) findViewById(R.id.editServiceID);
-        btnSend=(Button) acntComponent.getButtonSend();
+        btnSend=acntComponent.getButtonSend();
     }
 
     /**
