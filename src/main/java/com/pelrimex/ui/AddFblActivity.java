@@ -141,7 +141,6 @@ public class AddFblActivity extends BaseActivity implements View.OnClickListener
 						// The position is read when Yes is pressed. The list is reloaded only
 						// after both deletions.
 						String benNum = beneficiarylist.get(position)[1];
-						String name = beneficiarylist.get(position)[0];
 						deleteBeneficiary(AddFblActivity.this, benNum);
 						// The ftbenificiary row is matched by its acc_no column against the
 						// beneficiary number.
@@ -306,7 +305,6 @@ public class AddFblActivity extends BaseActivity implements View.OnClickListener
 				dbhelper = new DBHelper(this);
 				String[] card = dbhelper.select("card").get(0);
 				dbhelper.close();
-				String cardValue = card[1];
 				accountNameSelected = "Default";
 				app.ftbenificiaries = new FtBenificiaries(501, benMob, benNumber, selectedbank, bankCode, "", accountNameSelected, "");
 				// Get confirmation from user
@@ -316,20 +314,17 @@ public class AddFblActivity extends BaseActivity implements View.OnClickListener
 				confirmHelper.ConfirmEntries(selectedMenu, selectedValue);
 			} 
 		} else if(v.equals(btnVerify)){
-			String selectedItem = (String) spnrBank.getSelectedItem();
 			benNumber = editBeneficiaryNum.getText().toString();
 			dbhelper = new DBHelper(this);
 			String[] card = dbhelper.select("card").get(0);
 			dbhelper.close();
-			String cardValue = card[1];
-			accountNameSelected = cardValue;
+			accountNameSelected = card[1];
 			accountTypeSelected = "Current";
 			if (checkVerifyFieldConstraints()) {
 				Object[] obj = banklist.get(spnrBank.getSelectedItemPosition());
 				String selectedBankCode = String.valueOf(obj[2]);
-				String TokenCodeId = "verifyQuery";
 				// Must run before the payload is built, because the payload reads app.TokenCode.
-				app.getTokenCode(this, TokenCodeId);
+				app.getTokenCode(this, "verifyQuery");
 				String AccountCode = app.account.getAccountCode(accountTypeSelected);
 				app.payLoad = "?=" + app.TokenCode + " " + accountNameSelected + " " + AccountCode + " " + selectedBankCode + " " + benNumber
 				+ " " + System.currentTimeMillis();

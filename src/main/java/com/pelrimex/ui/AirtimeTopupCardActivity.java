@@ -44,8 +44,7 @@ public class AirtimeTopupCardActivity extends BaseActivity implements View.OnCli
 		// The amount field is hidden and preset from the "topupvalue" extra, so the user cannot
 		// change it here. The value is null if the extra is missing.
 		accountComponent.setAmountVisibility(false);
-		String valuetobeset=getIntent().getStringExtra("topupvalue");
-		accountComponent.setAmount(valuetobeset);
+		accountComponent.setAmount(getIntent().getStringExtra("topupvalue"));
 		btnSend=accountComponent.getButtonSend();
 		btnSend.setOnClickListener(this);
 		Utility.initTabContent(this, null);

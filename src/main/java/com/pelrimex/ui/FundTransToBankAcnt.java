@@ -379,8 +379,7 @@ public class FundTransToBankAcnt extends BaseActivity implements
 		} catch (Exception e) {
 		}
 		if (!TextUtils.isEmpty(jj)) {
-			int k = getIndex(jj);
-			spnrBank.setSelection(k);
+			spnrBank.setSelection(getIndex(jj));
 		}
 	}
 

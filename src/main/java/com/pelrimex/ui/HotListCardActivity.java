@@ -79,10 +79,8 @@ public class HotListCardActivity extends BaseActivity implements
 
 		if (checkFieldConstraints()) {
 
-			String tokenName = "hotListCard";
-
 			// Must run before the payload is built, because the payload reads app.TokenCode.
-			app.getTokenCode(this, tokenName);
+			app.getTokenCode(this, "hotListCard");
 			AccountCode = app.account.getAccountCode(accountTypeSelected);
 
 			// Only the scrambled PIN, derived with app.OTP, goes into the payload.
