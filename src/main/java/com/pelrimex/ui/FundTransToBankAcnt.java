@@ -371,15 +371,15 @@ public class FundTransToBankAcnt extends BaseActivity implements
 	}
 
 	private void getIntentData() {
-		String jj = "";
-		// If reading the extra throws, jj stays "". An empty or missing value keeps the spinner's
+		String bankSelected = "";
+		// If reading the extra throws, bankSelected stays "". An empty or missing value keeps the spinner's
 		// default selection.
 		try {
-			jj = getIntent().getStringExtra("bankSelected");
+			bankSelected = getIntent().getStringExtra("bankSelected");
 		} catch (Exception e) {
 		}
-		if (!TextUtils.isEmpty(jj)) {
-			spnrBank.setSelection(getIndex(jj));
+		if (!TextUtils.isEmpty(bankSelected)) {
+			spnrBank.setSelection(getIndex(bankSelected));
 		}
 	}
 
