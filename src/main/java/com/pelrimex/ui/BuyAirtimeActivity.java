@@ -112,7 +112,7 @@ public class BuyAirtimeActivity extends BaseActivity implements View.OnClickList
 					spnrTopup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 						@Override
-						public void onItemSelected(AdapterView<?> dataAdapter,
+						public void onItemSelected(AdapterView<?> parent,
 								View arg1, int selectedIndex, long arg3) {
 							if(spnrTopup.getSelectedItem()!=null
 									&& ((String)spnrTopup.getSelectedItem()).equalsIgnoreCase("OTHERS")){
