@@ -112,7 +112,7 @@ public class BuyAirtimeActivity extends BaseActivity implements View.OnClickList
 					spnrTopup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 						@Override
-						public void onItemSelected(AdapterView<?> dataAdapter,
+						public void onItemSelected(AdapterView<?> parent,
 								View arg1, int selectedIndex, long arg3) {
 							if(spnrTopup.getSelectedItem()!=null
 									&& ((String)spnrTopup.getSelectedItem()).equalsIgnoreCase("OTHERS")){
@@ -198,7 +198,7 @@ public class BuyAirtimeActivity extends BaseActivity implements View.OnClickList
 
 		// selectedNetPos is zero-based into lstNetwork, and element 0 of the row holds the network
 		// id as a string.
-		Object objArray[]=(Object[])lstNetwork.get(selectedNetPos);
+		Object objArray[]=lstNetwork.get(selectedNetPos);
 		// A failed lookup leaves no list, so the previous network's values are not offered.
 		topuplist = null;
 		try {
