@@ -248,17 +248,17 @@ public class FundTransferSavedBenficiariesActivity extends BaseActivity {
 		int width = dm.widthPixels;
 		// Places the indicator between 35 and 5 dp from the right edge. At 1080 px wide and
 		// density 3, the bounds are 975 and 1065.
-		expListView.setIndicatorBounds(width - getDipsFromPixel(35), width - getDipsFromPixel(5));
+		expListView.setIndicatorBounds(width - getPixelsFromDips(35), width - getPixelsFromDips(5));
 	}
 
 	/**
 	 * Rounds to the nearest integer: 35 at density 1.5 gives 52.5 + 0.5, which is 53.
 	 */
-	public int getDipsFromPixel(float pixels) {
+	public int getPixelsFromDips(float dips) {
 		// Get the screen's density scale
 		final float scale = getResources().getDisplayMetrics().density;
 		// Convert the dps to pixels, based on density scale
-		return (int) (pixels * scale + 0.5f);
+		return (int) (dips * scale + 0.5f);
 	}
 
 	private void createGroupList() {

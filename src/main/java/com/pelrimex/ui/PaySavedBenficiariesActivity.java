@@ -261,19 +261,19 @@ public class PaySavedBenficiariesActivity extends BaseActivity {
 
 		// Places the indicator between 35 and 5 dp from the right edge. For example, a width of
 		// 1080 px at density 3 gives 975 to 1065.
-		expListView.setIndicatorBounds(width - getDipsFromPixel(35), width
-				- getDipsFromPixel(5));
+		expListView.setIndicatorBounds(width - getPixelsFromDips(35), width
+				- getPixelsFromDips(5));
 	}
 
 	/**
 	 * Despite its name, this converts dp to pixels and rounds to the nearest pixel. For example,
 	 * 35 at density 1.5 gives 53.
 	 */
-	public int getDipsFromPixel(float pixels) {
+	public int getPixelsFromDips(float dips) {
 		// Get the screen's density scale
 		final float scale = getResources().getDisplayMetrics().density;
 		// Convert the dps to pixels, based on density scale
-		return (int) (pixels * scale + 0.5f);
+		return (int) (dips * scale + 0.5f);
 	}
 
 	private void createGroupList() {
