@@ -90,8 +90,8 @@ public class GPRSManager {
 		    			
 		    			app.menurequest_params.setBver(versionName);
 		    			app.menurequest_params.setPhone_no(app.intNatPhoneNum);
-		    			app.menurequest_params.setD_id("4");
-		    			app.menurequest_params.setAppid("ABMFB");
+		    			app.menurequest_params.setD_id(PelriMexApp.DeviceID);
+		    			app.menurequest_params.setAppid(PelriMexApp.APP_ID);
 		    			app.menurequest_params.setMG(payload);
 		    			app.menurequest_params.setOSV(""+sdkVersion);
 		    			
