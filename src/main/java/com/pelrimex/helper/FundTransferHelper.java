@@ -88,12 +88,10 @@ public class FundTransferHelper
 						vary = "00" + benCardAccntNumber.substring(10, 12);
 					}
 					
-					String numb = benCardAccntNumber.substring(0, 3) + "0"
+					benCardAccntNumber = benCardAccntNumber.substring(0, 3) + "0"
 							+ benCardAccntNumber.substring(3, 9) + "0"
 							+ benCardAccntNumber.substring(9, 10) + vary
 							+ benCardAccntNumber.substring(numlen - 1) + "0";
-					
-					benCardAccntNumber = numb;
 				}
 			}
 			if (tokenName.equalsIgnoreCase("fundTransferAnyMobile")
@@ -194,12 +192,10 @@ public boolean processFundTransferWithDescription(String tokenName, Card cd,
 					vary = "00" + benCardAccntNumber.substring(10, 12);
 				}
 
-				String numb = benCardAccntNumber.substring(0, 3) + "0"
+				benCardAccntNumber = benCardAccntNumber.substring(0, 3) + "0"
 						+ benCardAccntNumber.substring(3, 9) + "0"
 						+ benCardAccntNumber.substring(9, 10) + vary
 						+ benCardAccntNumber.substring(numlen - 1) + "0";
-				
-				benCardAccntNumber = numb;
 			}
 		}
 		if (tokenName.equalsIgnoreCase("fundTransferAnyMobile")

@@ -79,8 +79,7 @@ public class PayCableTvHelper {
 		// Fields are joined by single spaces with no escaping, so a value containing a space
 		// becomes extra tokens. E.g. code T, name N, account code C, provider P, amount 500, card
 		// 123 and scrambled PIN S give "?=T N C P 500 123 S".
-		String payLoad = "?="+app.TokenCode+" "+ accountNameSelected+" "+AccountCode+" "+cableTvSelected+" "+amountEntered+" "+smartCardNum+" "+scPin;
-		app.payLoad=payLoad;
+		app.payLoad = "?="+app.TokenCode+" "+ accountNameSelected+" "+AccountCode+" "+cableTvSelected+" "+amountEntered+" "+smartCardNum+" "+scPin;
 		
 		app.menurequest_params = new MenuRequestParams();
 		app.menurequest_params.setPin(scPin);

@@ -246,8 +246,7 @@ public class TransmissionMode {
 			    // Last-five replies list one entry per line, e.g. "A;B" becomes "A" and "B" on two
 			    // lines.
 			    if(GPRSResult.contains(";")){
-				String temp = GPRSResult.replace(";", "\n");
-				msg = temp;
+				msg = GPRSResult.replace(";", "\n");
 			    }else{
 				msg = GPRSResult;
 			    }
@@ -425,7 +424,6 @@ public class TransmissionMode {
 
 	final Dialog dialog = new Dialog(ctx);
 
-	Window window = dialog.getWindow();
 	// Android requires window features to be requested before setContentView.
 	dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	dialog.setContentView(R.layout.benif_holder_name_dialog);
