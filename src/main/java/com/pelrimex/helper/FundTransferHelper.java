@@ -105,8 +105,8 @@ public class FundTransferHelper
 
 			if (tokenName.equalsIgnoreCase("cardlessCash"))
 			{
-				long num1 = Long.parseLong(cd.getCardAmount());
-				if (num1 % 1000 != 0)
+				long amount = Long.parseLong(cd.getCardAmount());
+				if (amount % 1000 != 0)
 				{
 					AlertDialog.Builder builder = new AlertDialog.Builder(cntx);
 
@@ -209,8 +209,8 @@ public boolean processFundTransferWithDescription(String tokenName, Card cd,
 
 		if (tokenName.equalsIgnoreCase("cardlessCash"))
 		{
-			long num1 = Long.parseLong(cd.getCardAmount());
-			if (num1 % 1000 != 0)
+			long amount = Long.parseLong(cd.getCardAmount());
+			if (amount % 1000 != 0)
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(cntx);
 
