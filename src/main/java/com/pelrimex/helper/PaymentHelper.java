@@ -22,8 +22,8 @@ public class PaymentHelper {
 	/**
 	 * Only this constructor sets app, and processPayment needs it.
 	 */
-	public PaymentHelper(Context mContent){
-		app = (PelriMexApp) mContent.getApplicationContext();
+	public PaymentHelper(Context mContext){
+		app = (PelriMexApp) mContext.getApplicationContext();
 	}
 	
 	
