@@ -25,7 +25,7 @@ public class Encryption {
 	}
 
 	/**
-	 * A fresh secret for a new setup: SHA-256 over phone, PIN and random bytes, as hex. popBin
+	 * A fresh secret for a new setup: SHA-256 over phone, PIN and random bytes, as hex. OneTimeCode
 	 * turns it into the customer's key.
 	 */
 	public String getUserSyncKey(String pin, String phone) {

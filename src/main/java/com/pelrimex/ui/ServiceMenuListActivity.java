@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.pelrimex.PelriMexApp;
 import com.pelrimex.helper.TransmissionMode;
 import com.pelrimex.models.ModelException;
-import com.pelrimex.security.popBin;
+import com.pelrimex.security.OneTimeCode;
 import com.pelrimex.ui.composite.HeaderComponent;
 import com.etz.security.AccessEncoder;
 import com.app.helper.Utility;
@@ -84,7 +84,7 @@ public class ServiceMenuListActivity extends ListActivity {
     /* Builds the RESYNC payload from a freshly generated, encrypted OTP */
     public String reSync(){
         String reSyncKey = app.encryption.getReSyncKey(app.intNatPhoneNum);
-        reSyncOTP = new popBin().getOTP2(reSyncKey, new Date());
+        reSyncOTP = new OneTimeCode().getOTP2(reSyncKey, new Date());
     	String encryptedOTP = app.encryption.encrytData(reSyncOTP, app.intNatPhoneNum);
 
     	app.payLoad = "?=RESYNC " + encryptedOTP + " " + (new AccessEncoder()).getSystemDate();

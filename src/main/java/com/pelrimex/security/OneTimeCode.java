@@ -11,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * One-time codes. The code becomes the customer's key, which later PIN scrambles use.
  */
-public class popBin {
+public class OneTimeCode {
 
 	/**
 	 * Eight digits from HMAC-SHA256 of key over the 30-second step of date, cut down the way HOTP
