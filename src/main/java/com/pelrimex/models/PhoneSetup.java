@@ -214,7 +214,7 @@ public final class PhoneSetup {
 		String userSyncKey = app.encryption.getUserSyncKey(PIN, 	intNatPhoneNum); 
 
 		
-		OTP = new OneTimeCode().getOTP2(userSyncKey, new Date());
+		OTP = new OneTimeCode().getOTP(userSyncKey, new Date());
 		Log.d(TAG,"1");
 		
 		String scramble_pin = app.encryption.scramblePin(PIN, intNatPhoneNum);
@@ -277,7 +277,7 @@ public final class PhoneSetup {
 
 		String userSyncKey = app.encryption.getUserSyncKey(PIN, 	intNatPhoneNum); 
 		
-		OTP = new OneTimeCode().getOTP2(userSyncKey, new Date());
+		OTP = new OneTimeCode().getOTP(userSyncKey, new Date());
 		
 		app.encryption.scramblePin(PIN, intNatPhoneNum);
 		
@@ -338,7 +338,7 @@ public final class PhoneSetup {
 		String userSyncKey = app.encryption.getUserSyncKey(PIN, 	intNatPhoneNum); 
 
 		
-		OTP = new OneTimeCode().getOTP2(userSyncKey, new Date());
+		OTP = new OneTimeCode().getOTP(userSyncKey, new Date());
 		
 		String scramble_pin = app.encryption.scramblePin(PIN, intNatPhoneNum);
 		

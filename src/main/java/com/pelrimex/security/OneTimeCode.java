@@ -17,7 +17,7 @@ public class OneTimeCode {
 	 * Eight digits from HMAC-SHA256 of key over the 30-second step of date, cut down the way HOTP
 	 * does (RFC 4226).
 	 */
-	public String getOTP2(String key, Date date) {
+	public String getOTP(String key, Date date) {
 		try {
 			long step = date.getTime() / 30000L;
 			byte[] counter = new byte[8];

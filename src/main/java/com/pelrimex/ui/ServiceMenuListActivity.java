@@ -84,7 +84,7 @@ public class ServiceMenuListActivity extends ListActivity {
     /* Builds the RESYNC payload from a freshly generated, encrypted OTP */
     public String reSync(){
         String reSyncKey = app.encryption.getReSyncKey(app.intNatPhoneNum);
-        reSyncOTP = new OneTimeCode().getOTP2(reSyncKey, new Date());
+        reSyncOTP = new OneTimeCode().getOTP(reSyncKey, new Date());
     	String encryptedOTP = app.encryption.encrytData(reSyncOTP, app.intNatPhoneNum);
 
     	app.payLoad = "?=RESYNC " + encryptedOTP + " " + (new AccessEncoder()).getSystemDate();
