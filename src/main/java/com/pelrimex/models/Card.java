@@ -225,20 +225,20 @@ public class Card {
 		this.app = ((PelriMexApp) cntx.getApplicationContext());
 
 		try {
-			String encryptedCardExpDate = "000000";
+			String cardExpDate = "000000";
 			// Runs before the payload is built, which then reads app.TokenCode and app.OTP.
 			this.app.getTokenCode(cntx, tokenValue);
 			// The payload is space-separated, so spaces in the name would split it into extra
 			// fields. They become underscores instead.
-			String encryptedCardName = cardName.replace(' ', '_');
+			String payloadCardName = cardName.replace(' ', '_');
 			String encryptedCardNum = this.app.encryption.encrytData(cardNum,
 					this.app.OTP);
 			String scrambledPIN = this.app.encryption.scramblePin(cardPIN,
 					this.app.OTP);
 
 			this.app.payLoad = "?=" + this.app.TokenCode + " "
-					+ encryptedCardName + " " + encryptedCardNum + " "
-					+ encryptedCardExpDate + " " + scrambledPIN;
+					+ payloadCardName + " " + encryptedCardNum + " "
+					+ cardExpDate + " " + scrambledPIN;
 
 			// A failed number lookup is only logged. payLoad has already been set and stays set.
 			try {
