@@ -136,8 +136,7 @@ public class DBHelper {
 	{
 		// Removes every row from every table, including the seeded reference data, and keeps the
 		// tables themselves. AUTOINCREMENT counters are not reset.
-		String tables[]=TABLE_SCHEMAS;
-		for (String table : tables) {
+		for (String table : TABLE_SCHEMAS) {
 			// the table name is the schema text up to the first space
 			db.delete(table.substring(0, table.indexOf(" ")), null, null);
 		}
