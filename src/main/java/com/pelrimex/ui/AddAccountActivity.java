@@ -22,7 +22,6 @@ import com.app.helper.DBHelper;
 import com.app.helper.Utility;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -145,14 +144,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
 		if (checkFieldConstraints()) {
 			// The bank's account query comes first; its reply decides whether the account is added.
 			try {
-				app.payLoad = "http://payments.example/3DApp/invoke.jsp?"
-						+ "providerid=YOUR_PROVIDER_ID&clientid=YOUR_CLIENT_ID&xmlinfo="
-						+ URLEncoder
-								.encode("<Request><clientID>YOUR_CLIENT_ID</clientID><providerID>YOUR_PROVIDER_ID</providerID>"
-										+ "<providerName>ExampleBank</providerName><accountNumber>"
-										+ accountNum + "</accountNumber>"
-										+ "<otherInfo>query</otherInfo></Request>",
-										"UTF-8");
+				app.payLoad = MainMenuActivity.accountQueryUrl(accountNum);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

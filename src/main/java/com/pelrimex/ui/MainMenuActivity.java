@@ -266,19 +266,24 @@ TextView tv_greet_name,tv_bal_amount,tv_as_ofdate,tv_opening_balance_is;
 		List<String[]> cards = new DBHelper(this).select("card");
 		String AccountNo = cards.get(0)[2];
 		try {
-			app.payLoad = "http://payments.example/3DApp/invoke.jsp?"
-					+ "providerid=YOUR_PROVIDER_ID&clientid=YOUR_CLIENT_ID&xmlinfo="
-					+ URLEncoder
-							.encode("<Request><clientID>YOUR_CLIENT_ID</clientID><providerID>YOUR_PROVIDER_ID</providerID>"
-									+ "<providerName>ExampleBank</providerName><accountNumber>"
-									+ AccountNo + "</accountNumber>"
-									+ "<otherInfo>query</otherInfo></Request>",
-									"UTF-8");
+			app.payLoad = accountQueryUrl(AccountNo);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
 		new SendDirectWebRequestTask(this, 100)
 				.execute((Void) null);
+	}
+
+	/** The bank's account query for one account number; AddAccountActivity sends it too. */
+	static String accountQueryUrl(String AccountNo) throws UnsupportedEncodingException {
+		return "http://payments.example/3DApp/invoke.jsp?"
+				+ "providerid=YOUR_PROVIDER_ID&clientid=YOUR_CLIENT_ID&xmlinfo="
+				+ URLEncoder
+						.encode("<Request><clientID>YOUR_CLIENT_ID</clientID><providerID>YOUR_PROVIDER_ID</providerID>"
+								+ "<providerName>ExampleBank</providerName><accountNumber>"
+								+ AccountNo + "</accountNumber>"
+								+ "<otherInfo>query</otherInfo></Request>",
+								"UTF-8");
 	}
 
 	@Override
